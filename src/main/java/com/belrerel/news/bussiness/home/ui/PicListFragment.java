@@ -1,0 +1,313 @@
+package com.belrerel.news.bussiness.home.ui;
+
+import a.a.b.b_2;
+import a.a.d.e;
+import a.a.f_2;
+import a.a.k;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.a.a.g_2;
+import com.belrerel.coolnews.R;
+import com.belrerel.news.api.ApiClient;
+import com.belrerel.news.api.ApiResult;
+import com.belrerel.news.api.parser.ColumnParser;
+import com.belrerel.news.base.lifecycle.FragmentEvent;
+import com.belrerel.news.base.lifecycle.components.fragment.BaseFragment;
+import com.belrerel.news.bussiness.home.adapter.PicListAdapter;
+import com.belrerel.news.bussiness.home.model.NewsItem;
+import com.belrerel.news.widget.refresh.XRecyclerView;
+
+import java.util.List;
+
+/**
+ * Picture feed. The first load uses the full-screen loading, empty and error states. Refresh and
+ * load more only end the list's loading indicator.
+ */
+public class PicListFragment extends BaseFragment  implements  XRecyclerView.LoadingListener {
+
+    @BindView(R.id.rv_video_list)
+    XRecyclerView mRvPicList;
+
+    private PicListAdapter picAdapter;
+    /**
+     * Page counter for load more. It starts at 0. A successful refresh sets it to 2, and each
+     * non-empty load-more page adds 1, so after one refresh and two load-mores the next request is
+     * page 4.
+     */
+    private int currentPage;
+
+    @Override
+    public void d(Bundle bundle) {
+        super.d(bundle);
+        if (getArguments() != null) {
+
+        }
+    }
+
+
+
+    /**
+     * Fetches page 0 and replaces the adapter's items. The retry buttons on the empty and error
+     * views call this method again, so every retry starts over from page 0.
+     */
+    private void loadFirstPage() {
+        f_2<ApiResult<List<NewsItem>>> observable = fetchPage(0, 0);
+        if (observable != null) {
+            showLoading(true, "正在努力加载中...");
+            observable.a(bindUntilEvent(FragmentEvent.DESTROY))
+                    .b(a.a.h.a_2.b())
+                    .a(a.a.a.b.a_2.a())
+                    .a(new k<ApiResult<List<NewsItem>>>() {
+                        @Override
+                        public void a(b_2 d) {
+
+                        }
+
+                        @Override
+                        public void a_(ApiResult<List<NewsItem>> result) {
+                            // Code 1 is success. Otherwise, status 1 means no data and shows the
+                            // empty view, and status 0 is treated like a failed request.
+                            if (result != null) {
+                                if (result.getCode() == 1) {
+                                    if (result.getData() != null && result.getData().size() > 0) {
+                                        picAdapter.setItems(result.getData());
+                                        showLoading(false, "");
+                                    }
+                                } else {
+                                    int extra = result.getStatus();
+                                    if (extra == 1) {
+                                        showEmpty(true, "无可用数据！", new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View view) {
+                                                loadFirstPage();
+                                            }
+                                        });
+
+                                    } else if (extra == 0) {
+                                        // Calls this subscriber's own error method, so status 0
+                                        // and a null result end on the same retry screen as a
+                                        // thrown error.
+                                        a(new Exception("HttpException"));
+                                    }
+                                }
+                            } else {
+                                a(new Exception("HttpException"));
+                            }
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            showError(true, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    loadFirstPage();
+                                }
+                            });
+                        }
+
+                        @Override
+                        public void d_() {
+
+                        }
+                    });
+        } else {
+            // fetchPage returns null only for a fetch type other than 0, 1 or 2. In that case the
+            // error view is shown without any request being made.
+            showError(true, new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    loadFirstPage();
+                }
+            });
+        }
+
+    }
+
+    /**
+     * Refresh always asks for page 1 and replaces the list, then sets the counter so the next load
+     * more asks for page 2.
+     */
+    private void refreshPage() {
+        f_2<ApiResult<List<NewsItem>>> observable = fetchPage(1, 1);
+        if (observable != null) {
+            observable.a(bindUntilEvent(FragmentEvent.DESTROY))
+                    .b(a.a.h.a_2.b())
+                    .a(a.a.a.b.a_2.a())
+                    .a(new k<ApiResult<List<NewsItem>>>() {
+                        @Override
+                        public void a(b_2 d) {
+
+                        }
+
+                        @Override
+                        public void a_(ApiResult<List<NewsItem>> result) {
+                            // During refresh, a non-success code, a null result and an error all
+                            // only end the loading indicator. No empty or error view is shown.
+                            if (result != null) {
+                                if (result.getCode() == 1) {
+                                    if (result.getData() != null && result.getData().size() > 0) {
+                                        picAdapter.setItems(result.getData());
+                                        mRvPicList.finishLoading();
+                                        currentPage = 2;
+                                    }
+                                } else {
+                                    mRvPicList.finishLoading();
+                                }
+                            } else {
+                                mRvPicList.finishLoading();
+                            }
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            mRvPicList.finishLoading();
+                        }
+
+                        @Override
+                        public void d_() {
+
+                        }
+                    });
+        } else {
+            mRvPicList.finishLoading();
+        }
+    }
+
+    /**
+     * Appends the page named by currentPage. The counter moves only after a non-empty success, so
+     * a failed load more asks for the same page next time.
+     */
+    private void loadMorePage() {
+        f_2<ApiResult<List<NewsItem>>> observable = fetchPage(2, currentPage);
+        if (observable != null) {
+            observable.a(bindUntilEvent(FragmentEvent.DESTROY))
+                    .b(a.a.h.a_2.b())
+                    .a(a.a.a.b.a_2.a())
+                    .a(new k<ApiResult<List<NewsItem>>>() {
+                        @Override
+                        public void a(b_2 d) {
+
+                        }
+
+                        @Override
+                        public void a_(ApiResult<List<NewsItem>> result) {
+                            if (result != null) {
+                                if (result.getCode() == 1) {
+                                    if (result.getData() != null && result.getData().size() > 0) {
+                                        picAdapter.addMoreItems(result.getData());
+                                        currentPage++;
+                                        mRvPicList.finishLoading();
+                                    }
+                                } else {
+                                    mRvPicList.finishLoading();
+                                }
+                            } else {
+                                mRvPicList.finishLoading();
+                            }
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            mRvPicList.finishLoading();
+                        }
+
+                        @Override
+                        public void d_() {
+
+                        }
+                    });
+        } else {
+            mRvPicList.finishLoading();
+        }
+    }
+
+    // fetchType: 0 first load, 1 refresh, 2 load more
+    private f_2<ApiResult<List<NewsItem>>> fetchPage(int fetchType, int page) {
+        // Type 0 ignores the page argument and always requests page 0.
+        f_2<String> observable = null;
+        if (fetchType == 0) {
+            observable = ApiClient.getInstance().requestPage(0);
+        } else if (fetchType == 1 || fetchType == 2) {
+            observable = ApiClient.getInstance().requestPage(page);
+        }
+        return observable != null ? observable.a(new e<String, ApiResult<List<NewsItem>>>() {
+            @Override
+            public ApiResult<List<NewsItem>> a(String s) throws Exception {
+                ApiResult<List<NewsItem>> result = new ColumnParser().parse(s);
+                return result;
+            }
+        }) : null;
+    }
+
+    @Override
+    protected void onLazyLoad() {
+        loadFirstPage();
+        g_2.c(mContext).c();
+    }
+
+    @Override
+    protected void onInvisible() {
+        g_2.c(mContext).c();
+    }
+
+    @Override
+    protected void onRelease() {
+        g_2.c(mContext).b();
+        g_2.b(mContext).h();
+    }
+
+    @Override
+    protected View getContentView() {
+        return mRvPicList;
+    }
+
+    @Override
+    protected void initViews() {
+        Log.i(TAG,"initViewsAndEvents");
+        // This fragment receives both pull-to-refresh and load-more through onRefresh and
+        // onLoadMore.
+        mRvPicList.setLoadingListener(this);
+        picAdapter = new PicListAdapter(mContext);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        mRvPicList.setLayoutManager(layoutManager);
+        mRvPicList.setAdapter(picAdapter);
+        mRvPicList.a(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    g_2.c(mContext).c();
+                    g_2.b(mContext).h();
+                } else {
+                    g_2.c(mContext).b();
+                }
+                super.onScrollStateChanged(recyclerView, newState);
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_video_list;
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return false;
+    }
+    @Override
+    public void onLoadMore() {
+        loadMorePage();
+    }
+
+    @Override
+    public void onRefresh() {
+        refreshPage();
+    }
+}

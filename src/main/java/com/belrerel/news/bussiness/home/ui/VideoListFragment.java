@@ -1,0 +1,546 @@
+package com.belrerel.news.bussiness.home.ui;
+
+import a.a.b.b_2;
+import a.a.d.e;
+import a.a.d.g;
+import a.a.f_2;
+import a.a.g_2;
+import a.a.h_2;
+import a.a.k;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.b.a.m;
+import com.belrerel.coolnews.R;
+import com.belrerel.news.api.ApiClient;
+import com.belrerel.news.api.ApiResult;
+import com.belrerel.news.api.parser.ColumnParser;
+import com.belrerel.news.app.MivinexNewsApp;
+import com.belrerel.news.base.lifecycle.FragmentEvent;
+import com.belrerel.news.base.lifecycle.components.fragment.BaseFragment;
+import com.belrerel.news.bussiness.home.adapter.VideoListAdapter;
+import com.belrerel.news.bussiness.home.model.NewsItem;
+import com.belrerel.news.cache.CacheStore;
+import com.belrerel.news.common.log.LogUtils;
+import com.belrerel.news.common.network.NetworkUtils;
+import com.belrerel.news.util.DensityUtils;
+import com.belrerel.news.widget.refresh.XRecyclerView;
+import com.belrerel.news.widget.videoplayer.VideoPlayerManager;
+
+import java.util.List;
+
+/**
+ * Video feed. Pull-to-refresh comes from the SwipeRefreshLayout and load more from the
+ * XRecyclerView. With no network at start, the cached page is shown instead.
+ */
+public class VideoListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
+        XRecyclerView.LoadingListener {
+
+    @BindView(R.id.sr_video_layout)
+    SwipeRefreshLayout mSrVideoLayout;
+    @BindView(R.id.rv_video_list)
+    XRecyclerView mRvVideoList;
+    @BindView(R.id.tv_refresh_tip)
+    TextView mTvRefreshTip;
+
+    private VideoListAdapter videoAdapter;
+
+    /**
+     * Next page for both refresh and load more. Page 0 comes from the first load, so this starts
+     * at 2 and advances by 1 per non-empty page. After one refresh and one load more it is 4.
+     */
+    private int currentPage = 2;
+    /**
+     * Stays 0 when the fragment has no arguments.
+     */
+    private long categoryId = 0;
+
+    /**
+     * Only categoryId goes into the arguments, under the key that d() reads back.
+     */
+    public static VideoListFragment newInstance(long categoryId, String categoryName) {
+        VideoListFragment fragment = new VideoListFragment();
+        Bundle args = new Bundle();
+        args.putLong("arg_category", categoryId);
+        fragment.b(args);
+        return fragment;
+    }
+
+    @Override
+    public void d(Bundle bundle) {
+        super.d(bundle);
+        if (getArguments() != null) {
+            categoryId = getArguments().getLong("arg_category", 0);
+        }
+    }
+
+
+
+    /**
+     * Shows the cached page under the full-screen loading state. Its empty and error retries call
+     * loadFirstPage, so a retry goes to the network, not the cache.
+     */
+    private void loadCachedPage() {
+        f_2<ApiResult<List<NewsItem>>> observable = loadCachedObservable(0, 0);
+        if (observable != null) {
+            showLoading(true, "正在努力加载中...");
+            observable.a(bindUntilEvent(FragmentEvent.DESTROY))
+                    .b(a.a.h.a_2.b())
+                    .a(a.a.a.b.a_2.a())
+                    .a(new k<ApiResult<List<NewsItem>>>() {
+                        @Override
+                        public void a(b_2 d) {
+
+                        }
+
+                        @Override
+                        public void a_(ApiResult<List<NewsItem>> result) {
+                            if (result != null) {
+                                if (result.getCode() == 1) {
+                                    if (result.getData() != null && result.getData().size() > 0) {
+                                        videoAdapter.setItems(result.getData());
+                                        showLoading(false, "");
+                                    }
+                                } else {
+                                    int extra = result.getStatus();
+                                    if (extra == 1) {
+                                        showEmpty(true, "无可用数据！", new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View view) {
+                                                loadFirstPage();
+                                            }
+                                        });
+
+                                    } else if (extra == 0) {
+                                        a(new Exception("HttpException"));
+                                    }
+                                }
+                            } else {
+                                a(new Exception("HttpException"));
+                            }
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            showError(true, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    loadFirstPage();
+                                }
+                            });
+                        }
+
+                        @Override
+                        public void d_() {
+
+                        }
+                    });
+        } else {
+            showError(true, new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    loadFirstPage();
+                }
+            });
+        }
+
+    }
+
+
+    /**
+     * Network first load, which replaces the adapter's items with page 0.
+     */
+    private void loadFirstPage() {
+        f_2<ApiResult<List<NewsItem>>> observable = fetchPage(0, 0);
+        if (observable != null) {
+            showLoading(true, "正在努力加载中...");
+            observable.a(bindUntilEvent(FragmentEvent.DESTROY))
+                    .b(a.a.h.a_2.b())
+                    .a(a.a.a.b.a_2.a())
+                    .a(new k<ApiResult<List<NewsItem>>>() {
+                        @Override
+                        public void a(b_2 d) {
+
+                        }
+
+                        @Override
+                        public void a_(ApiResult<List<NewsItem>> result) {
+                            if (result != null) {
+                                if (result.getCode() == 1) {
+                                    if (result.getData() != null && result.getData().size() > 0) {
+                                        videoAdapter.setItems(result.getData());
+                                        showLoading(false, "");
+                                    }
+                                } else {
+                                    // Status 1 shows the empty view. Status 0 goes to this
+                                    // subscriber's error method and so gets the retry screen.
+                                    int extra = result.getStatus();
+                                    if (extra == 1) {
+                                        showEmpty(true, "无可用数据！", new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View view) {
+                                                loadFirstPage();
+                                            }
+                                        });
+
+                                    } else if (extra == 0) {
+                                        a(new Exception("HttpException"));
+                                    }
+                                }
+                            } else {
+                                a(new Exception("HttpException"));
+                            }
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            showError(true, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    loadFirstPage();
+                                }
+                            });
+                        }
+
+                        @Override
+                        public void d_() {
+
+                        }
+                    });
+        } else {
+            showError(true, new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    loadFirstPage();
+                }
+            });
+        }
+
+    }
+
+    /**
+     * Refresh fetches the next page by the shared counter and hands it to addRefreshItems. A
+     * successful refresh moves the counter, so the following load more asks for the page after it.
+     */
+    private void refreshPage() {
+        f_2<ApiResult<List<NewsItem>>> observable = fetchPage(2, currentPage);
+        if (observable != null) {
+            observable.a(bindUntilEvent(FragmentEvent.DESTROY))
+                    .b(a.a.h.a_2.b())
+                    .a(a.a.a.b.a_2.a())
+                    .a(new k<ApiResult<List<NewsItem>>>() {
+                        @Override
+                        public void a(b_2 d) {
+
+                        }
+
+                        @Override
+                        public void a_(ApiResult<List<NewsItem>> result) {
+                            if (result != null) {
+                                if (result.getCode() == 1) {
+                                    if (result.getData() != null && result.getData().size() > 0) {
+                                        videoAdapter.addRefreshItems(result.getData());
+                                        mSrVideoLayout.setRefreshing(false);
+                                        currentPage++;
+                                        // The tip reports how many items this page added.
+                                        showNewItemsTip(result.getData().size());
+                                    }
+                                } else {
+                                    mSrVideoLayout.setRefreshing(false);
+                                }
+                            } else {
+                                mSrVideoLayout.setRefreshing(false);
+                            }
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            mSrVideoLayout.setRefreshing(false);
+                            // Only a missing connection gets the tip. Other failures just stop the
+                            // spinner.
+                            if (!NetworkUtils.isNetworkAvailable(mContext)) {
+                                showNetworkErrorTip();
+                            }
+                        }
+
+                        @Override
+                        public void d_() {
+
+                        }
+                    });
+        } else {
+            mSrVideoLayout.setRefreshing(false);
+        }
+    }
+
+    /**
+     * Shows a 30 dp tip, then collapses it after 1500 ms. If the tip is already visible, only the
+     * text changes, and the collapse scheduled by the earlier call still hides it.
+     */
+    private void showNetworkErrorTip() {
+        if (mTvRefreshTip.getVisibility() != View.VISIBLE) {
+            mTvRefreshTip.setVisibility(View.VISIBLE);
+            ViewGroup.LayoutParams params = mTvRefreshTip.getLayoutParams();
+            params.height = DensityUtils.dpToPx(mContext.getApplicationContext(), 30);
+            mTvRefreshTip.setLayoutParams(params);
+            mTvRefreshTip.setText(String.format("网络不给力"));
+            mTvRefreshTip.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    // This runs 1500 ms later, when the context or the bound view may already have
+                    // been cleared.
+                    if (mContext == null || mTvRefreshTip == null) {
+                        return;
+                    }
+                    final m lineHeightAnim = m.b(DensityUtils.dpToPx(mContext.getApplicationContext(), 30), 0);
+                    lineHeightAnim.b(500);
+                    lineHeightAnim.a(new m.b_2() {
+                        // Each update copies the current value into the tip's height. Once j()
+                        // reaches 1, the tip is hidden so it takes no space.
+                        public void a(m animation) {
+                            int animValue = (Integer) animation.h();
+                            ViewGroup.LayoutParams params = mTvRefreshTip.getLayoutParams();
+                            params.height = animValue;
+                            mTvRefreshTip.setLayoutParams(params);
+                            if (animation.j() >= 1) {
+                                mTvRefreshTip.setVisibility(View.GONE);
+                            }
+                        }
+                    });
+                    lineHeightAnim.a();
+                }
+            }, 1500);
+        } else {
+            mTvRefreshTip.setText(String.format("网络不给力"));
+        }
+    }
+
+    private void loadMorePage() {
+        f_2<ApiResult<List<NewsItem>>> observable = fetchPage(2, currentPage);
+        if (observable != null) {
+            observable.a(bindUntilEvent(FragmentEvent.DESTROY))
+                    .b(a.a.h.a_2.b())
+                    .a(a.a.a.b.a_2.a())
+                    .a(new k<ApiResult<List<NewsItem>>>() {
+                        @Override
+                        public void a(b_2 d) {
+
+                        }
+
+                        @Override
+                        public void a_(ApiResult<List<NewsItem>> result) {
+                            if (result != null) {
+                                if (result.getCode() == 1) {
+                                    if (result.getData() != null && result.getData().size() > 0) {
+                                        videoAdapter.addMoreItems(result.getData());
+                                        currentPage++;
+                                        mRvVideoList.finishLoading();
+                                    }
+                                } else {
+                                    // Status 1 turns off further load more. Any other non-success
+                                    // code leaves load more available.
+                                    if (result.getStatus() == 1) {
+                                        mRvVideoList.setNoMore(true);
+                                    } else {
+                                        mRvVideoList.finishLoading();
+                                    }
+                                }
+                            } else {
+                                mRvVideoList.finishLoading();
+                            }
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            mRvVideoList.finishLoading();
+                        }
+
+                        @Override
+                        public void d_() {
+
+                        }
+                    });
+        } else {
+            mRvVideoList.finishLoading();
+        }
+    }
+
+
+    // fetchType: 0 first load, 1 or 2 a given page; every response is also cached
+    private f_2<ApiResult<List<NewsItem>>> fetchPage(int fetchType, int page) {
+        f_2<String> observable = null;
+        if (fetchType == 0) {
+            observable = ApiClient.getInstance().requestPage(0);
+        } else if (fetchType == 1 || fetchType == 2) {
+            observable = ApiClient.getInstance().requestPage(page);
+        }
+        // Every page is written under one fixed key in "video_list_cache", the same name and key
+        // that loadCachedObservable reads.
+        return observable != null ? observable.a(new g<String>() {
+            @Override
+            public boolean a(String data) throws Exception {
+                LogUtils.log(TAG, data);
+                if (data != null) {
+                    CacheStore cacheStore = new CacheStore(MivinexNewsApp.getAppContext(), "video_list_cache");
+                    cacheStore.put("https://www.ttdailynews.com/doc/video.htm", data);
+                }
+                // Always returns true; this step only stores the raw text, and parsing follows in
+                // the next step.
+                return true;
+            }
+        }).a(new e<String, ApiResult<List<NewsItem>>>() {
+            @Override
+            public ApiResult<List<NewsItem>> a(String s) throws Exception {
+                ApiResult<List<NewsItem>> result = new ColumnParser().parse(s);
+                return result;
+            }
+        }) : null;
+    }
+
+
+    private f_2<ApiResult<List<NewsItem>>> loadCachedObservable(int fetchType, int page) {
+        return f_2.a(new h_2<ApiResult<List<NewsItem>>>() {
+            @Override
+            public void a(g_2<ApiResult<List<NewsItem>>> e) throws Exception {
+                CacheStore cacheStore = new CacheStore(MivinexNewsApp.getAppContext(), "video_list_cache");
+                String cachedData = cacheStore.get("https://www.ttdailynews.com/doc/video.htm");
+                ApiResult<List<NewsItem>> result = new ColumnParser().parse(cachedData);
+                // A parsed result is passed on only when it has data. Otherwise only e_() is
+                // called.
+                if (result.getData() != null) {
+                    // the cached result is delivered as a successful one
+                    result.setExtra(1);
+                    result.setCode(1);
+                    result.setMessage(-1);
+                    e.a(result);
+                }
+                e.e_();
+            }
+        });
+    }
+
+    /**
+     * Same show-then-collapse behaviour as the network tip. The text carries the count, so 8 new
+     * items reads "成功为您推荐8条新内容".
+     */
+    private void showNewItemsTip(final int newItemCount) {
+        if (mTvRefreshTip.getVisibility() != View.VISIBLE) {
+            mTvRefreshTip.setVisibility(View.VISIBLE);
+            ViewGroup.LayoutParams params = mTvRefreshTip.getLayoutParams();
+            params.height = DensityUtils.dpToPx(mContext.getApplicationContext(), 30);
+            mTvRefreshTip.setLayoutParams(params);
+            mTvRefreshTip.setText(String.format("成功为您推荐%d条新内容", newItemCount));
+            mTvRefreshTip.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (mContext == null || mTvRefreshTip == null) {
+                        return;
+                    }
+                    final m lineHeightAnim = m.b(DensityUtils.dpToPx(mContext.getApplicationContext(), 30), 0);
+                    lineHeightAnim.b(500);
+                    lineHeightAnim.a(new m.b_2() {
+                        public void a(m animation) {
+                            int animValue = (Integer) animation.h();
+                            ViewGroup.LayoutParams params = mTvRefreshTip.getLayoutParams();
+                            params.height = animValue;
+                            mTvRefreshTip.setLayoutParams(params);
+                            if (animation.j() >= 1) {
+                                mTvRefreshTip.setVisibility(View.GONE);
+                            }
+                        }
+                    });
+                    lineHeightAnim.a();
+                }
+            }, 1500);
+        } else {
+            mTvRefreshTip.setText(String.format("成功为您推荐%d条新内容", newItemCount));
+        }
+    }
+
+    @Override
+    protected void onLazyLoad() {
+        // Connectivity is checked only here. An offline start shows the cache, and every later
+        // retry uses the network.
+        if (NetworkUtils.isNetworkAvailable(MivinexNewsApp.getAppContext())) {
+            loadFirstPage();
+        } else {
+            loadCachedPage();
+        }
+    }
+
+    @Override
+    protected void onInvisible() {
+    }
+
+    @Override
+    protected void onRelease() {
+        com.a.a.g_2.b(mContext).h();
+        VideoPlayerManager.release();
+    }
+
+    @Override
+    protected View getContentView() {
+        return mRvVideoList;
+    }
+
+    @Override
+    protected void initViews() {
+        mSrVideoLayout.setColorSchemeColors(d().getColor(R.color.color_common_refresh_float));
+        mSrVideoLayout.setOnRefreshListener(this);
+        mRvVideoList.setLoadingListener(this);
+        // XRecyclerView's own pull refresh is turned off, so onRefresh is triggered only by the
+        // SwipeRefreshLayout.
+        mRvVideoList.setPullRefreshEnabled(false);
+        videoAdapter = new VideoListAdapter(mContext);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        mRvVideoList.setLayoutManager(layoutManager);
+        mRvVideoList.setAdapter(videoAdapter);
+        mRvVideoList.a(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    com.a.a.g_2.a(VideoListFragment.this).c();
+                    com.a.a.g_2.b(mContext).h();
+                    // Requests a garbage collection each time scrolling stops.
+                    System.gc();
+                } else {
+                    com.a.a.g_2.a(VideoListFragment.this).b();
+                }
+                super.onScrollStateChanged(recyclerView, newState);
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_video_list;
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return false;
+    }
+
+    /**
+     * Declared by both SwipeRefreshLayout.OnRefreshListener and XRecyclerView.LoadingListener.
+     * Only the SwipeRefreshLayout path is enabled.
+     */
+    @Override
+    public void onRefresh() {
+        refreshPage();
+    }
+
+
+    @Override
+    public void onLoadMore() {
+        loadMorePage();
+    }
+}
