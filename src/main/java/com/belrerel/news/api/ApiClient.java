@@ -1,5 +1,7 @@
 package com.belrerel.news.api;
 
+import a.a.f_2;
+
 import b.ac;
 import b.u;
 import b.x;
@@ -44,5 +46,21 @@ public class ApiClient {
 
     public static NewsService getNewsService() {
         return getRetrofit().a(NewsService.class);
+    }
+
+    private static ApiClient instance;
+
+    public static ApiClient getInstance() {
+        if (instance == null) {
+            instance = new ApiClient();
+        }
+        return instance;
+    }
+
+    /**
+     * One page of the video feed, as the raw reply that ColumnParser reads.
+     */
+    public f_2<String> requestPage(int page) {
+        return getNewsService().getVideo(page);
     }
 }

@@ -39,6 +39,10 @@ public class ApiResult<T> {
         return data;
     }
 
+    public int getStatus() {
+        return extra;
+    }
+
     public void setExtra(int extra) {
         this.extra = extra;
     }

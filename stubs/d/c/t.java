@@ -1,0 +1,13 @@
+// Stand-in for Retrofit 2's @Query: a is the query key the server sees.
+package d.c;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface t {
+    String a();
+}
