@@ -1,0 +1,17 @@
+package com.belrerel.news.base.lifecycle;
+
+/**
+ * Fragment生命周期事件
+ */
+public enum FragmentEvent {
+    ATTACH,
+    CREATE,
+    CREATE_VIEW,
+    START,
+    RESUME,
+    PAUSE,
+    STOP,
+    DESTROY_VIEW,
+    DESTROY,
+    DETACH
+}
