@@ -18,7 +18,7 @@ import com.belrerel.news.bussiness.home.MainActivity;
 import com.belrerel.news.common.event.EventType;
 import com.belrerel.news.common.log.LogUtils;
 import com.belrerel.news.common.presenter.BasePresenter;
-import com.belrerel.news.lifecycle.event.ActivityEvent;
+import com.belrerel.news.lifecycle.android.ActivityEvent;
 
 import java.util.concurrent.TimeUnit;
 
@@ -78,7 +78,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    protected BasePresenter.PresenterView getPresenterView() {
+    protected BasePresenter.PresenterView createPresenterView() {
         return BasePresenter.PresenterView.RIGHT;
     }
 
@@ -113,7 +113,7 @@ public class SplashActivity extends BaseActivity {
                         // The count keeps falling past 0 on later emissions, so the == 0 check
                         // matches only once and the navigation is not repeated.
                         countdown--;
-                        LogUtils.log(tag, "当前倒计时：" + countdown + "  " + aLong);
+                        LogUtils.log(TAG, "当前倒计时：" + countdown + "  " + aLong);
                         if (countdown == 0) {
                             if (!finished) openActivity(MainActivity.class);
                         }
