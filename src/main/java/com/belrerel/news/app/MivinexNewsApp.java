@@ -9,9 +9,9 @@ import com.belrerel.news.config.AppConfig;
 import com.belrerel.news.sdk.SdkManager;
 import com.belrerel.news.storage.StorageManager;
 import com.belrerel.news.store.StoreManager;
-import com.belrerel.news.theme.ThemeManager;
+import com.belrerel.news.skin.ThemeManager;
 import com.belrerel.news.theme.attr.TextColorAttr;
-import com.belrerel.news.theme.config.ReadingConfig;
+import com.belrerel.news.skin.config.ReadingConfig;
 import com.belrerel.news.util.ProcessUtils;
 
 /**

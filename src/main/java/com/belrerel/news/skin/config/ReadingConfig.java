@@ -1,7 +1,11 @@
 package com.belrerel.news.skin.config;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
+import com.belrerel.news.skin.ThemeManager;
+
+/** 阅读设置：字号与日夜间模式 */
 public class ReadingConfig {
 
     public interface ThemeListener {
@@ -14,39 +18,73 @@ public class ReadingConfig {
         void onChanged(ReadingConfig config);
     }
 
+    private static final ReadingConfig instance = new ReadingConfig();
+
+    private Context context;
+    private SharedPreferences preferences;
+    private float textSize = 1F;
+    private boolean dayMode = true;
+    private Callback callback;
+
     public static ReadingConfig getInstance() {
-        throw new UnsupportedOperationException("TODO issue 3");
+        return instance;
     }
 
     public void init(Context context) {
-        throw new UnsupportedOperationException("TODO issue 3");
+        this.context = context.getApplicationContext();
+        preferences = this.context.getSharedPreferences("reading_config", Context.MODE_PRIVATE);
+        textSize = preferences.getFloat("text_size", 1F);
+        dayMode = preferences.getBoolean("day_mode", true);
     }
 
     public void load(ThemeListener listener) {
-        throw new UnsupportedOperationException("TODO issue 3");
+        ThemeManager.getInstance().switchSkin(context, !dayMode);
+        if (listener != null) {
+            listener.onSuccess();
+        }
     }
 
     public void setCallback(Callback callback) {
-        throw new UnsupportedOperationException("TODO issue 3");
+        this.callback = callback;
     }
 
     public float getTextSize() {
-        throw new UnsupportedOperationException("TODO issue 3");
+        return textSize;
     }
 
     public void setTextSize(float size, ThemeListener listener) {
-        throw new UnsupportedOperationException("TODO issue 3");
+        change(size, dayMode, listener);
     }
 
     public boolean isDayMode() {
-        throw new UnsupportedOperationException("TODO issue 3");
+        return dayMode;
     }
 
     public void switchToDay(ThemeListener listener) {
-        throw new UnsupportedOperationException("TODO issue 3");
+        change(textSize, true, listener);
     }
 
     public void switchToNight(ThemeListener listener) {
-        throw new UnsupportedOperationException("TODO issue 3");
+        change(textSize, false, listener);
+    }
+
+    // only the three sizes the reader offers; a change counts once it is kept
+    private void change(float size, boolean day, ThemeListener listener) {
+        if (size != 0.85F && size != 1F && size != 1.15F
+                || !preferences.edit().putFloat("text_size", size).putBoolean("day_mode", day).commit()) {
+            if (listener != null) {
+                listener.onFailure();
+            }
+            return;
+        }
+        textSize = size;
+        dayMode = day;
+        ThemeManager.getInstance().switchSkin(context, !day);
+        if (callback != null) {
+            callback.onChanged(this);
+        }
+        if (listener != null) {
+            listener.onSuccess();
+        }
     }
 }
