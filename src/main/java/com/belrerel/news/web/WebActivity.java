@@ -35,13 +35,13 @@ import com.belrerel.news.base.activity.BaseActivity;
 import com.belrerel.news.bussiness.home.model.NewsInfo;
 import com.belrerel.news.common.event.EventType;
 import com.belrerel.news.common.log.LogUtils;
-import com.belrerel.news.common.mvp.BasePresenter;
-import com.belrerel.news.db.model.NewsFavorite;
+import com.belrerel.news.common.presenter.BasePresenter;
+import com.belrerel.news.db.entity.NewsFavorite;
 import com.belrerel.news.io.StreamUtils;
 import com.belrerel.news.skin.ThemeManager;
 import com.belrerel.news.skin.config.ReadingConfig;
 import com.belrerel.news.util.DensityUtils;
-import com.belrerel.news.util.ToastUtils;
+import com.belrerel.news.utils.ToastUtils;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -80,7 +80,7 @@ public class WebActivity extends BaseActivity {
 
     @SuppressLint("JavascriptInterface")
     private void initWebView() {
-        toggleProgress(true, "正在努力加载中...");
+        setLoadingState(true, "正在努力加载中...");
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -264,7 +264,7 @@ public class WebActivity extends BaseActivity {
                         ReadingConfig.getInstance().switchToNight(new ReadingConfig.ThemeListener() {
                             @Override
                             public void onSuccess() {
-                                LogUtils.debug(TAG, "切换成功！");
+                                LogUtils.log(TAG, "切换成功！");
                                 mImgNightMode.setImageDrawable(ThemeManager.getInstance().getResourceManager().getDrawable(R.drawable.ic_night_mode_day));
                                 if (popupWindow != null && popupWindow.isShowing() && popupWindow.getContentView() != null) {
                                     ThemeManager.getInstance().applySkin(popupWindow.getContentView(), true);
@@ -298,7 +298,7 @@ public class WebActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                toggleProgress(false, "");
+                setLoadingState(false, "");
             }
         }, 500);
     }
@@ -378,7 +378,7 @@ public class WebActivity extends BaseActivity {
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         int screenHeight = DensityUtils.getScreenHeight(this);
         int statusBarHeight = DensityUtils.getStatusBarHeight(this);
-        final int actionButtonHeight = DensityUtils.dp2px(this, 50.0F);
+        final int actionButtonHeight = DensityUtils.dpToPx(this, 50.0F);
         popupWindow.setHeight(screenHeight - statusBarHeight - actionButtonHeight);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(false);
@@ -420,7 +420,7 @@ public class WebActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleBaseEvent(EventType.Event event) {
+    protected void onEvent(EventType.Event event) {
 
     }
 
@@ -430,7 +430,7 @@ public class WebActivity extends BaseActivity {
     }
 
     @Override
-    protected View getContentContainer() {
+    protected View getLoadingView() {
         return mFlWeb;
     }
 
@@ -447,22 +447,22 @@ public class WebActivity extends BaseActivity {
     }
 
     @Override
-    protected void initEvents() {
+    protected void initListener() {
 
     }
 
     @Override
-    protected boolean isLoadingOnCreate() {
+    protected boolean needLoading() {
         return false;
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean isNeedToolbar() {
         return false;
     }
 
@@ -513,10 +513,10 @@ public class WebActivity extends BaseActivity {
                 NewsFavorite newsFavorite = new NewsFavorite();
                 newsFavorite.setId(newsInfo.getId());
                 newsFavorite.setTitle(newsInfo.getTitle());
-                newsFavorite.setImageList(newsInfo.getImageList());
-                newsFavorite.setType(newsInfo.getType());
+                newsFavorite.setImageList(newsInfo.getImages());
+                newsFavorite.setType(newsInfo.getInfoType());
                 newsFavorite.setUrl(newsInfo.getUrl());
-                newsFavorite.setPublishTime(newsInfo.getPublishTime());
+                newsFavorite.setPublishTime(newsInfo.getNewsTime());
 
 
                 if (favorite) {
@@ -563,7 +563,7 @@ public class WebActivity extends BaseActivity {
     }
 
     @Override
-    protected BasePresenter.PresenterView createPresenter() {
+    protected BasePresenter.PresenterView createPresenterView() {
         return null;
     }
 }

@@ -66,7 +66,7 @@ public class FavoriteActivity extends BaseSecondaryActivity {
         // The loading state is set before the store read, and the branches below always replace
         // it.
         setLoadingState(true, "正在加载...");
-        List<NewsFavorite> newsFavoriteList = MivinexNewsApp.getStore().getNewsFavoriteDao().getAll();
+        List<NewsFavorite> newsFavoriteList = MivinexNewsApp.getStore().getNewsDao().getAll();
         List<NewsInfo> list = new ArrayList<>();
 
         // A null or empty result from the DAO falls through to the empty layout.
@@ -79,10 +79,10 @@ public class FavoriteActivity extends BaseSecondaryActivity {
                     NewsInfo newsInfo = new NewsInfo();
                     newsInfo.setId(newsFavorite.getId());
                     newsInfo.setTitle(newsFavorite.getTitle());
-                    newsInfo.setImageUrl(newsFavorite.getImageUrl());
-                    newsInfo.setCategory(newsFavorite.getCategory());
-                    newsInfo.setSource(newsFavorite.getSource());
-                    newsInfo.setPublishTime(newsFavorite.getPublishTime());
+                    newsInfo.setImages(newsFavorite.getImageList());
+                    newsInfo.setInfoType(newsFavorite.getType());
+                    newsInfo.setUrl(newsFavorite.getUrl());
+                    newsInfo.setNewsTime(newsFavorite.getPublishTime());
                     list.add(newsInfo);
                 }
             }

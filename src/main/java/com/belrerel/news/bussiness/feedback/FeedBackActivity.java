@@ -186,7 +186,7 @@ public class FeedBackActivity extends BaseSecondaryActivity {
 
     private f_2<ApiResult> submitFeedback(String deviceId, String content, String contactInfo) {
         // The service takes contact before content, the reverse of this method's parameter order.
-        f_2<String> observable = ApiClient.getNewsService().postFeedback(deviceId, contactInfo, content);
+        f_2<String> observable = ApiClient.getNewsService().sendFeedback(deviceId, contactInfo, content);
 
         if (observable != null) {
             return observable.a(new e<String, ApiResult>() {

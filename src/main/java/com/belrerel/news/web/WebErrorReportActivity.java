@@ -1,0 +1,80 @@
+package com.belrerel.news.web;
+
+import a.a.d.d_2;
+import a.a.d.e;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import com.belrerel.coolnews.R;
+import com.belrerel.news.api.ApiClient;
+import com.belrerel.news.api.ApiResult;
+import com.belrerel.news.api.parser.BaseResponseParser;
+import com.belrerel.news.base.activity.BaseSecondaryActivity;
+import com.belrerel.news.lifecycle.android.ActivityEvent;
+import com.belrerel.news.utils.DeviceUtils;
+import com.belrerel.news.utils.ToastUtils;
+
+/** 文章报错 */
+public class WebErrorReportActivity extends BaseSecondaryActivity {
+    private long newsId;
+    private RadioGroup mRgReason;
+    private EditText mEditComment;
+    private EditText mEditContact;
+
+    @Override
+    protected void readArguments(Bundle extras) {
+        newsId = extras.getLong("error_news_id", 0L);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_web_error_report;
+    }
+
+    @Override
+    protected void initView() {
+        mRgReason = (RadioGroup) findViewById(R.id.rg_error_reason);
+        mEditComment = (EditText) findViewById(R.id.edit_error_comment);
+        mEditContact = (EditText) findViewById(R.id.edit_error_contact);
+        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submit();
+            }
+        });
+    }
+
+    private void submit() {
+        // reasons are numbered from 1 in the order they are listed
+        int reason = mRgReason.indexOfChild(findViewById(mRgReason.getCheckedRadioButtonId())) + 1;
+        ApiClient.getNewsService().reportError(DeviceUtils.getDeviceId(mContext), mEditContact.getText().toString(),
+                mEditComment.getText().toString(), newsId, reason)
+                .a(new e<String, ApiResult>() {
+                    @Override
+                    public ApiResult a(String s) throws Exception {
+                        return new BaseResponseParser().parse(s);
+                    }
+                })
+                .a(bindUntilEvent(ActivityEvent.DESTROY))
+                .b(a.a.h.a_2.b())
+                .a(a.a.a.b.a_2.a())
+                .a(new d_2<ApiResult>() {
+                    @Override
+                    public void a(ApiResult apiResult) throws Exception {
+                        if (apiResult.getCode() == 1) {
+                            ToastUtils.show(mContext, " 提交成功！");
+                            finish();
+                        }
+                    }
+                });
+    }
+}

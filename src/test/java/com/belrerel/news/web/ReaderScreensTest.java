@@ -1,0 +1,287 @@
+package com.belrerel.news.web;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.*;
+import android.webkit.WebView;
+import android.widget.*;
+
+import com.belrerel.coolnews.R;
+import com.belrerel.news.api.ApiClient;
+import com.belrerel.news.app.MivinexNewsApp;
+import com.belrerel.news.bussiness.favorite.FavoriteActivity;
+import com.belrerel.news.bussiness.feedback.FeedBackActivity;
+import com.belrerel.news.bussiness.home.model.NewsInfo;
+import com.belrerel.news.skin.config.ReadingConfig;
+
+import java.util.*;
+
+import newsserver.NewsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ReaderScreensTest.Urls.class)
+public class ReaderScreensTest {
+    static final String URL = "http://127.0.0.1:1/n/5";
+    private NewsServer server;
+
+    /** Keeps each url a WebView is given. */
+    @Implements(WebView.class)
+    public static class Urls extends ShadowWebView {
+        static final List<String> loaded = new ArrayList<>();
+
+        @Implementation
+        protected void loadUrl(String url) {
+            loaded.add(url);
+            super.loadUrl(url);
+        }
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        server = new NewsServer();
+        ApiClient.retrofit = new d.n.a_2().a(server.url()).a(d.b.a.c_2.a()).a(d.a.a.h.a()).a(new b.x.a_2().a()).a();
+    }
+
+    @After
+    public void stopServer() {
+        ApiClient.retrofit = null;
+        server.stop();
+    }
+
+    void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    String lastUrl() {
+        return Urls.loaded.get(Urls.loaded.size() - 1);
+    }
+
+    String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    WebActivity article() {
+        Urls.loaded.clear();
+        NewsInfo info = new NewsInfo();
+        info.setId(5);
+        info.setTitle("Kept");
+        info.setUrl(URL);
+        return open(WebActivity.class, new Intent().putExtra("url", URL).putExtra("news_id", 5L).putExtra("news_info", info));
+    }
+
+    String pageFinished(WebActivity a) {
+        shadowOf(a.mWebView).getWebViewClient().onPageFinished(a.mWebView, URL);
+        idle();
+        return lastUrl();
+    }
+
+    int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Lets the reply come back; it may close the screen. */
+    <T extends Activity> T replied(T a) throws Exception {
+        for (int i = 0; i < 40 && !a.isFinishing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        return a;
+    }
+
+    // article
+
+    @Test
+    public void articleLoadsUrlAndSetsUpFinishedPage() {
+        ReadingConfig.getInstance().setTextSize(1.15F, null);
+        var a = article();
+        assertEquals(URL, Urls.loaded.get(0));
+        assertEquals("javascript:lsize()", pageFinished(a));
+        assertTrue(Urls.loaded.get(1).matches("(?s)javascript:\\(function.*imgClicked.*\\)\\(\\)"));
+    }
+
+    @Test
+    public void nightModeSwitchesPageAndIconAndIsKept() {
+        var a = article();
+        pageFinished(a);
+        a.mImgNightMode.performClick();
+        idle();
+        assertEquals("javascript:night()", lastUrl());
+        assertEquals(R.drawable.ic_night_mode_day, icon(a.mImgNightMode));
+        ReadingConfig.getInstance().init(a);
+        assertFalse(ReadingConfig.getInstance().isDayMode());
+        assertEquals("javascript:night()", pageFinished(article()));
+    }
+
+    @Test
+    public void fontPopupChecksKeptSizeAndKeepsChoice() {
+        ReadingConfig.getInstance().setTextSize(0.85F, null);
+        var a = article();
+        a.viewClicked(a.mImgFontSize);
+        assertTrue(((RadioButton) a.popupWindow.getContentView().findViewById(R.id.rb_text_size_small)).isChecked());
+        a.popupWindow.getContentView().findViewById(R.id.rb_text_size_large).performClick();
+        assertEquals(1.15F, ReadingConfig.getInstance().getTextSize(), 0);
+        assertEquals("javascript:lsize()", lastUrl());
+    }
+
+    @Test
+    public void errorButtonOpensReportWithNewsId() {
+        var a = article();
+        a.viewClicked(a.mImgError);
+        var next = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebErrorReportActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5L, next.getLongExtra("error_news_id", 0));
+    }
+
+    @Test
+    public void imageClickOpensPictureView() throws Exception {
+        var a = article();
+        var js = shadowOf(a.mWebView).getJavascriptInterface("webImgInterface");
+        var clicked = js.getClass().getMethod("imgClicked", int.class, int.class, String.class);
+        clicked.setAccessible(true);
+        clicked.invoke(js, 0, 2, "p.png");
+        assertEquals("p.png", shadowOf(a).getNextStartedActivity().getStringExtra("pic_url"));
+    }
+
+    @Test
+    public void noUrlToastsAndNoNewsInfoDisablesButtons() {
+        var a = open(WebActivity.class, new Intent());
+        assertEquals(" 链接异常！", toast());
+        for (View b : new View[]{a.mImgNightMode, a.mImgError, a.mImgFontSize, a.mImgFavorite}) assertFalse(b.isEnabled());
+    }
+
+    @Test
+    public void backGoesBackInHistoryBeforeClosing() {
+        var a = article();
+        shadowOf(a.mWebView).pushEntryToHistory("a");
+        shadowOf(a.mWebView).pushEntryToHistory("b");
+        for (int i = 0; i < 2; i++) {
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertEquals(i == 1, a.isFinishing());
+        }
+        assertEquals(1, shadowOf(a.mWebView).getGoBackInvocations());
+    }
+
+    // other screens
+
+    @Test
+    public void favouritesListAndTapReopens() {
+        var article = article();
+        article.viewClicked(article.mImgFavorite);
+        var a = open(FavoriteActivity.class, new Intent());
+        idle();
+        ((ViewGroup) a.findViewById(R.id.rv_favorite_list)).getChildAt(0).performClick();
+        var next = shadowOf(a).getNextStartedActivity();
+        assertEquals(URL, next.getStringExtra("url"));
+        assertEquals(5L, next.getLongExtra("news_id", 0));
+        assertEquals("Kept", ((NewsInfo) next.getSerializableExtra("news_info")).getTitle());
+    }
+
+    @Test
+    public void noFavouritesShowsEmptyLayout() {
+        var a = open(FavoriteActivity.class, new Intent());
+        View list = a.findViewById(R.id.rv_favorite_list);
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals("暂无收藏", ((TextView) ((ViewGroup) list.getParent()).getChildAt(1)).getText().toString());
+    }
+
+    FeedBackActivity feedback(String content, String contact) throws Exception {
+        var a = open(FeedBackActivity.class, new Intent());
+        ((EditText) a.findViewById(R.id.edit_feed_content)).setText(content);
+        ((EditText) a.findViewById(R.id.edit_feed_contact_info)).setText(contact);
+        a.viewClicked(a.findViewById(R.id.btn_submit));
+        return replied(a);
+    }
+
+    @Test
+    public void feedbackReachesServerToastsAndCloses() throws Exception {
+        assertTrue(feedback("好", "a@b.cn").isFinishing());
+        assertEquals("a@b.cn", server.feedbacks.get(0).get("contact"));
+        assertEquals("好", server.feedbacks.get(0).get("content"));
+        assertEquals(" 提交成功！", toast());
+    }
+
+    @Test
+    public void submitIsDisabledUntilContactIsTyped() {
+        var a = open(FeedBackActivity.class, new Intent());
+        assertFalse(a.findViewById(R.id.btn_submit).isEnabled());
+        ((EditText) a.findViewById(R.id.edit_feed_contact_info)).setText("1");
+        assertTrue(a.findViewById(R.id.btn_submit).isEnabled());
+    }
+
+    @Test
+    public void errorReportReachesServerAndCloses() throws Exception {
+        var a = open(WebErrorReportActivity.class, new Intent().putExtra("error_news_id", 9L));
+        ((RadioButton) ((RadioGroup) a.findViewById(R.id.rg_error_reason)).getChildAt(1)).setChecked(true);
+        a.findViewById(R.id.btn_submit).performClick();
+        assertTrue(replied(a).isFinishing());
+        assertEquals("9", server.errorReports.get(0).get("newsId"));
+        assertEquals("2", server.errorReports.get(0).get("reason"));
+        assertEquals(" 提交成功！", toast());
+    }
+
+    @Test
+    public void picViewShowsPictureAndTapCloses() {
+        var a = open(WebPicViewActivity.class, new Intent().putExtra("pic_url", "p.png"));
+        View pic = a.findViewById(R.id.img_pic);
+        assertNotNull(pic.getTag()); // Glide keeps its request there
+        pic.performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void adPageLoadsUrlAndFollowsTitleAndProgress() {
+        var a = open(WebAdDetailActivity.class, new Intent().putExtra("url", URL));
+        assertEquals(URL, shadowOf(a.mWebView).getLastLoadedUrl());
+        var page = shadowOf(a.mWebView).getWebChromeClient();
+        page.onReceivedTitle(a.mWebView, "Ad");
+        page.onProgressChanged(a.mWebView, 40);
+        assertEquals("Ad", a.mTvTitle.getText().toString());
+        assertEquals(40, a.mPbWeb.getProgress());
+        a.onViewClicked(a.mImgBack);
+        assertTrue(a.isFinishing());
+    }
+
+    // rules
+
+    @Test
+    public void feedbackChecksContentThenContactThenFormat() throws Exception {
+        String[][] cases = {{"", "abc", " 请输入反馈内容！"}, {"好", "", " 请输入联系方式！"}, {"好", "abc", " 请输入正确的联系方式！"}};
+        for (String[] c : cases) {
+            assertFalse(feedback(c[0], c[1]).isFinishing());
+            assertEquals(c[2], toast());
+            assertTrue(server.feedbacks.isEmpty());
+        }
+    }
+
+    @Test
+    public void favouriteTogglesWithIconAndToast() {
+        var a = article();
+        a.viewClicked(a.mImgFavorite);
+        assertEquals(" 收藏成功！", toast());
+        assertEquals(R.drawable.ic_favorite, icon(a.mImgFavorite));
+        assertTrue(MivinexNewsApp.getStore().getNewsDao().queryById(5).isFavorite());
+        a.viewClicked(a.mImgFavorite);
+        assertEquals(" 取消收藏！", toast());
+        assertEquals(R.drawable.ic_favorite_normal, icon(a.mImgFavorite));
+        assertNull(MivinexNewsApp.getStore().getNewsDao().queryById(5));
+    }
+}
