@@ -44,8 +44,8 @@ public class PicListFragment extends BaseFragment  implements  XRecyclerView.Loa
     private int currentPage;
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         if (getArguments() != null) {
 
         }
@@ -278,7 +278,7 @@ public class PicListFragment extends BaseFragment  implements  XRecyclerView.Loa
         final LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         mRvPicList.setLayoutManager(layoutManager);
         mRvPicList.setAdapter(picAdapter);
-        mRvPicList.a(new RecyclerView.OnScrollListener() {
+        mRvPicList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {

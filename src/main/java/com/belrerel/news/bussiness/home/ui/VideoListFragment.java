@@ -70,13 +70,13 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
         VideoListFragment fragment = new VideoListFragment();
         Bundle args = new Bundle();
         args.putLong("arg_category", categoryId);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         if (getArguments() != null) {
             categoryId = getArguments().getLong("arg_category", 0);
         }
@@ -493,7 +493,7 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     protected void initViews() {
-        mSrVideoLayout.setColorSchemeColors(d().getColor(R.color.color_common_refresh_float));
+        mSrVideoLayout.setColorSchemeColors(getResources().getColor(R.color.color_common_refresh_float));
         mSrVideoLayout.setOnRefreshListener(this);
         mRvVideoList.setLoadingListener(this);
         // XRecyclerView's own pull refresh is turned off, so onRefresh is triggered only by the
@@ -503,7 +503,7 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
         final LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         mRvVideoList.setLayoutManager(layoutManager);
         mRvVideoList.setAdapter(videoAdapter);
-        mRvVideoList.a(new RecyclerView.OnScrollListener() {
+        mRvVideoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {

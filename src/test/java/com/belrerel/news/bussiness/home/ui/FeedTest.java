@@ -1,0 +1,170 @@
+package com.belrerel.news.bussiness.home.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrerel.coolnews.R;
+import com.belrerel.news.api.ApiClient;
+import com.belrerel.news.widget.refresh.XRecyclerView;
+import com.belrerel.news.widget.videoplayer.VideoPlayerManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import newsserver.NewsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** 视频和图片栏目 */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+    private NewsServer server;
+    private FragmentActivity activity;
+    private XRecyclerView rv;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new NewsServer();
+        ApiClient.retrofit = new d.n.a_2().a(server.url()).a(d.b.a.c_2.a()).a(d.a.a.h.a()).a(new b.x.a_2().a()).a();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        ApiClient.retrofit = null;
+        VideoPlayerManager.release();
+    }
+
+    /** Adds f (if any), drives the main looper until done (bounded), gives the top item's name. */
+    private String show(Fragment f, BooleanSupplier done) throws InterruptedException {
+        if (f != null) {
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+            rv = f.getView().findViewById(R.id.rv_video_list);
+        }
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+        ViewGroup top = (ViewGroup) rv.getChildAt(0);
+        return top == null ? null : ((TextView) top.getChildAt(1)).getText().toString();
+    }
+
+    @Test
+    public void videoFirstLoadShowsPage0() throws Exception {
+        assertEquals("晨跑的城市", show(VideoListFragment.newInstance(0, ""), () -> rv.getAdapter().getItemCount() == 5));
+    }
+
+    @Test
+    public void videoRefreshAddsNextPageOnTopWithTip() throws Exception {
+        VideoListFragment video = VideoListFragment.newInstance(0, "");
+        show(video, () -> rv.getAdapter().getItemCount() == 5);
+        video.onRefresh();
+        assertEquals("沙漠里的星空", show(null, () -> rv.getAdapter().getItemCount() == 10));
+        assertEquals("成功为您推荐5条新内容", video.mTvRefreshTip.getText().toString());
+    }
+
+    @Test
+    public void videoScrollToEndAddsNextPageAtBottom() throws Exception {
+        show(VideoListFragment.newInstance(0, ""), () -> rv.getAdapter().getItemCount() == 5);
+        rv.scrollBy(0, 100000);
+        show(null, () -> rv.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void videoServerDownShowsErrorWhoseRetryLoads() throws Exception {
+        server.stop();
+        show(VideoListFragment.newInstance(0, ""), () -> rv.getParent() != null
+                && ((TextView) ((ViewGroup) rv.getParent()).getChildAt(0)).getText().toString().equals("加载失败，点击重试"));
+        server = new NewsServer();
+        ApiClient.retrofit = new d.n.a_2().a(server.url()).a(d.b.a.c_2.a()).a(d.a.a.h.a()).a(new b.x.a_2().a()).a();
+        ((ViewGroup) rv.getParent()).getChildAt(0).performClick();
+        assertEquals("晨跑的城市", show(null, () -> rv.getAdapter().getItemCount() == 5));
+    }
+
+    @Test
+    public void videoRefreshWithoutNetworkShowsTip() throws Exception {
+        VideoListFragment video = VideoListFragment.newInstance(0, "");
+        show(video, () -> rv.getAdapter().getItemCount() == 5);
+        server.stop();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        video.onRefresh();
+        show(null, () -> video.mTvRefreshTip.getText().toString().equals("网络不给力"));
+    }
+
+    @Test
+    public void picLoadRefreshAndLoadMore() throws Exception {
+        assertEquals("晨跑的城市", show(new PicListFragment(), () -> rv.getAdapter().getItemCount() == 5));
+        // a pull down at the top
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            rv.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 10 : 400, 0));
+        }
+        assertEquals("高铁穿过平原", show(null, () -> !"晨跑的城市".equals(((TextView) ((ViewGroup) rv.getChildAt(0)).getChildAt(1)).getText())));
+        rv.scrollBy(0, 100000);
+        show(null, () -> rv.getAdapter().getItemCount() == 10);
+        rv.scrollBy(0, 100000);
+        show(null, () -> rv.getAdapter().getItemCount() == 15);
+        rv.scrollBy(0, 100000);
+        assertEquals("渔村的午后", ((TextView) ((ViewGroup) rv.getChildAt(rv.getChildCount() - 1)).getChildAt(1)).getText());
+    }
+
+    @Test
+    public void videoTapPlaysOneAtATimeAndLeavingReleases() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        for (String url : new String[] {"videos/1.mp4", "videos/2.mp4"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+        VideoListFragment video = VideoListFragment.newInstance(0, "");
+        show(video, () -> rv.getAdapter().getItemCount() == 5);
+        rv.getChildAt(0).performClick();
+        rv.getChildAt(1).performClick();
+        show(null, () -> players.size() == 2 && players.get(1).getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        activity.getSupportFragmentManager().beginTransaction().remove(video).commitNow();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+    }
+
+    @Test
+    public void picTapOpensItsPage() throws Exception {
+        show(new PicListFragment(), () -> rv.getAdapter().getItemCount() == 5);
+        rv.getChildAt(0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.belrerel.news.web.WebActivity", next.getComponent().getClassName());
+        assertEquals("videos/1.mp4", next.getStringExtra("url"));
+    }
+
+    /** Refresh and load more share one page counter from 2; an offline start shows the page fetched last. */
+    @Test
+    public void videoPagingAndCache() throws Exception {
+        VideoListFragment video = VideoListFragment.newInstance(0, "");
+        show(video, () -> rv.getAdapter().getItemCount() == 5);
+        video.onRefresh();
+        show(null, () -> rv.getAdapter().getItemCount() == 10);
+        rv.scrollBy(0, 100000);
+        show(null, () -> rv.getAdapter().getItemCount() == 15);
+        server.stop();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals("山间的云雾", show(VideoListFragment.newInstance(0, ""), () -> rv.getAdapter().getItemCount() == 5));
+    }
+}
