@@ -113,10 +113,6 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onDestroy() {
         lifecycle.onNext(ActivityEvent.DESTROY);
         EventManager.unregister(eventListener);
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
         super.onDestroy();
     }
 

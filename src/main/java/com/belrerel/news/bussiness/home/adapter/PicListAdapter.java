@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.a.a.g_2;
 import com.belrerel.coolnews.R;
 import com.belrerel.news.bussiness.home.model.NewsItem;
+import com.belrerel.news.web.WebActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +51,7 @@ public class PicListAdapter extends RecyclerView.Adapter<PicListAdapter.ViewHold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent().setClassName(context, "com.belrerel.news.web.WebActivity");
+                Intent intent = new Intent(context, WebActivity.class);
                 intent.putExtra("url", item.getUrl());
                 context.startActivity(intent);
             }
