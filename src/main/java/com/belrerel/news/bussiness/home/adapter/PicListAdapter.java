@@ -21,7 +21,7 @@ import java.util.List;
 public class PicListAdapter extends RecyclerView.Adapter<PicListAdapter.ViewHolder> {
 
     private final Context context;
-    private final List<NewsItem> items = new ArrayList<>();
+    protected final List<NewsItem> items = new ArrayList<>();
 
     public PicListAdapter(Context context) {
         this.context = context;
@@ -51,11 +51,18 @@ public class PicListAdapter extends RecyclerView.Adapter<PicListAdapter.ViewHold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context, WebActivity.class);
-                intent.putExtra("url", item.getUrl());
-                context.startActivity(intent);
+                onItemClicked(item);
             }
         });
+    }
+
+    /**
+     * A picture item opens its page.
+     */
+    protected void onItemClicked(NewsItem item) {
+        Intent intent = new Intent(context, WebActivity.class);
+        intent.putExtra("url", item.getUrl());
+        context.startActivity(intent);
     }
 
     @Override
