@@ -64,7 +64,7 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
     private long categoryId = 0;
 
     /**
-     * Only categoryId goes into the arguments, under the key that d() reads back.
+     * Only categoryId goes into the arguments, under the key that onCreate reads back.
      */
     public static VideoListFragment newInstance(long categoryId, String categoryName) {
         VideoListFragment fragment = new VideoListFragment();
