@@ -16,7 +16,7 @@ public class StorageManager {
     }
 
     /**
-     * One per application: a new application (as each test makes) gets its own.
+     * One per application: a new application gets its own.
      */
     public static synchronized StorageManager getInstance(Context context) {
         if (instance == null || instance.context != context.getApplicationContext()) {

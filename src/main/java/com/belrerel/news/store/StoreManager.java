@@ -33,7 +33,7 @@ public class StoreManager {
     }
 
     /**
-     * One per application: a new application (as each test makes) gets its own.
+     * One per application: a new application gets its own.
      */
     public static synchronized StoreManager getInstance(Context context) {
         if (instance == null || instance.context != context.getApplicationContext()) {

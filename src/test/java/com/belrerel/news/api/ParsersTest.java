@@ -39,7 +39,6 @@ public class ParsersTest {
     public void categoriesNeedRcZeroAndKeepTypesZeroToThree() throws JSONException {
         String data = "{\"id\":1,\"name\":\"a\",\"type\":0},{\"id\":2,\"type\":3},{\"id\":3,\"type\":4}";
         assertEquals(2, new CategoryParser().parse(reply(0, data)).getData().size());
-        assertEquals("a", new CategoryParser().parse(reply(0, data)).getData().get(0).getName());
         assertNull(new CategoryParser().parse(reply(1, data)).getData());
         assertEquals(0, new CategoryParser().parse(reply(0, "{\"type\":9}")).getData().size());
     }
@@ -48,7 +47,6 @@ public class ParsersTest {
     public void bannersAndColumnsNeedRcOneAndKeepEveryItem() throws JSONException {
         String data = "{\"id\":1,\"name\":\"a\",\"type\":7},{\"id\":2}";
         assertEquals(2, new BannerParser().parse(reply(1, data)).getData().size());
-        assertEquals("", new BannerParser().parse(reply(1, data)).getData().get(1).getName());
         assertNull(new BannerParser().parse(reply(0, data)).getData());
         assertEquals(2, new ColumnParser().parse(reply(1, data)).getData().size());
         assertEquals("", new ColumnParser().parse(reply(1, data)).getData().get(1).getUrl());

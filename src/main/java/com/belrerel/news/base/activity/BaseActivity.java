@@ -17,7 +17,10 @@ import com.belrerel.news.common.event.EventType;
 import com.belrerel.news.common.presenter.BasePresenter;
 import com.belrerel.news.lifecycle.android.ActivityEvent;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Predicate;
 import io.reactivex.subjects.BehaviorSubject;
 
 /**
@@ -120,7 +123,17 @@ public abstract class BaseActivity extends FragmentActivity {
      * The chain stops (completes) when this screen reaches the given event.
      */
     public <T> ObservableTransformer<T, T> bindUntilEvent(final ActivityEvent event) {
-        return upstream -> upstream.takeUntil(lifecycle.filter(current -> current == event));
+        return new ObservableTransformer<T, T>() {
+            @Override
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.takeUntil(lifecycle.filter(new Predicate<ActivityEvent>() {
+                    @Override
+                    public boolean test(ActivityEvent current) {
+                        return current == event;
+                    }
+                }));
+            }
+        };
     }
 
     protected void openActivity(Class<?> cls) {

@@ -7,10 +7,7 @@ public enum FragmentEvent {
     ATTACH,
     CREATE,
     CREATE_VIEW,
-    START,
     RESUME,
-    PAUSE,
-    STOP,
     DESTROY_VIEW,
     DESTROY,
     DETACH

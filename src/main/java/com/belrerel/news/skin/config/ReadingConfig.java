@@ -68,10 +68,9 @@ public class ReadingConfig {
         change(textSize, false, listener);
     }
 
-    // only the three sizes the reader offers; a change counts once it is kept
+    // a change counts once it is kept
     private void change(float size, boolean day, ThemeListener listener) {
-        if (size != 0.85F && size != 1F && size != 1.15F
-                || !preferences.edit().putFloat("text_size", size).putBoolean("day_mode", day).commit()) {
+        if (!preferences.edit().putFloat("text_size", size).putBoolean("day_mode", day).commit()) {
             if (listener != null) {
                 listener.onFailure();
             }

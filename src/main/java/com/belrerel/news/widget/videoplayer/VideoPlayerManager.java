@@ -17,7 +17,12 @@ public class VideoPlayerManager {
         player = new MediaPlayer();
         try {
             player.setDataSource(url);
-            player.setOnPreparedListener(MediaPlayer::start);
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer prepared) {
+                    prepared.start();
+                }
+            });
             player.prepareAsync();
         } catch (IOException e) {
             release();

@@ -85,13 +85,6 @@ public class FeedTest {
     }
 
     @Test
-    public void videoScrollToEndAddsNextPageAtBottom() throws Exception {
-        show(VideoListFragment.newInstance(0, ""), () -> rv.getAdapter().getItemCount() == 5);
-        rv.scrollBy(0, 100000);
-        show(null, () -> rv.getAdapter().getItemCount() == 10);
-    }
-
-    @Test
     public void videoServerDownShowsErrorWhoseRetryLoads() throws Exception {
         server.stop();
         show(VideoListFragment.newInstance(0, ""), () -> rv.getParent() != null

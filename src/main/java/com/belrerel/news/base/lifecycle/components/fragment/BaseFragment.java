@@ -13,7 +13,10 @@ import butterknife.Unbinder;
 import com.belrerel.news.base.activity.BaseActivity;
 import com.belrerel.news.base.lifecycle.FragmentEvent;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Predicate;
 import io.reactivex.subjects.BehaviorSubject;
 
 /**
@@ -101,7 +104,17 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public <T> ObservableTransformer<T, T> bindUntilEvent(final FragmentEvent event) {
-        return upstream -> upstream.takeUntil(lifecycle.filter(current -> current == event));
+        return new ObservableTransformer<T, T>() {
+            @Override
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.takeUntil(lifecycle.filter(new Predicate<FragmentEvent>() {
+                    @Override
+                    public boolean test(FragmentEvent current) {
+                        return current == event;
+                    }
+                }));
+            }
+        };
     }
 
     protected void showLoading(boolean show, String message) {
