@@ -122,13 +122,20 @@ public abstract class BaseActivity extends FragmentActivity {
     /**
      * The chain stops (completes) when this screen reaches the given event.
      */
-    public <T> ObservableTransformer<T, T> bindUntilEvent(final ActivityEvent event) {
+    public <T> ObservableTransformer<T, T> bindUntilEvent(ActivityEvent event) {
+        return bindUntil(lifecycle, event);
+    }
+
+    /**
+     * The chain stops (completes) when the lifecycle reaches the given event; fragments share it.
+     */
+    public static <T, E> ObservableTransformer<T, T> bindUntil(final Observable<E> lifecycle, final E event) {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
-                return upstream.takeUntil(lifecycle.filter(new Predicate<ActivityEvent>() {
+                return upstream.takeUntil(lifecycle.filter(new Predicate<E>() {
                     @Override
-                    public boolean test(ActivityEvent current) {
+                    public boolean test(E current) {
                         return current == event;
                     }
                 }));

@@ -13,10 +13,7 @@ import butterknife.Unbinder;
 import com.belrerel.news.base.activity.BaseActivity;
 import com.belrerel.news.base.lifecycle.FragmentEvent;
 
-import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
-import io.reactivex.functions.Predicate;
 import io.reactivex.subjects.BehaviorSubject;
 
 /**
@@ -103,18 +100,8 @@ public abstract class BaseFragment extends Fragment {
         super.onDetach();
     }
 
-    public <T> ObservableTransformer<T, T> bindUntilEvent(final FragmentEvent event) {
-        return new ObservableTransformer<T, T>() {
-            @Override
-            public ObservableSource<T> apply(Observable<T> upstream) {
-                return upstream.takeUntil(lifecycle.filter(new Predicate<FragmentEvent>() {
-                    @Override
-                    public boolean test(FragmentEvent current) {
-                        return current == event;
-                    }
-                }));
-            }
-        };
+    public <T> ObservableTransformer<T, T> bindUntilEvent(FragmentEvent event) {
+        return BaseActivity.bindUntil(lifecycle, event);
     }
 
     protected void showLoading(boolean show, String message) {
