@@ -1,7 +1,9 @@
 // Stand-in for the news API, which can't be had here: a small JDK HttpServer on 127.0.0.1 (a free
 // port) doing the real work for the paths the app calls. doc/video.htm?page=N serves page N of the
-// items in videos.json beside this file; doc/feedback.htm and doc/errReport.htm keep what they are
-// sent. Runs and tests point the app at it through ApiClient.retrofit.
+// items in videos.json beside this file, their relative pic and url made absolute on this server;
+// pics/N.png serves the placeholder pictures in pics/ beside it; doc/feedback.htm and
+// doc/errReport.htm keep what they are sent. Runs and tests point the app at it through
+// ApiClient.retrofit.
 package newsserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -28,6 +30,8 @@ public final class NewsServer {
 
     public final List<Map<String, String>> feedbacks = new CopyOnWriteArrayList<>();
     public final List<Map<String, String>> errorReports = new CopyOnWriteArrayList<>();
+    /** The paths of the pictures served, in order. */
+    public final List<String> picturesServed = new CopyOnWriteArrayList<>();
 
     private final JSONArray items;
     private final HttpServer server;
@@ -39,6 +43,7 @@ public final class NewsServer {
         handle("/doc/video.htm", this::video);
         handle("/doc/feedback.htm", exchange -> keep(exchange, feedbacks, "content", "contact"));
         handle("/doc/errReport.htm", exchange -> keep(exchange, errorReports, "newsId", "reason"));
+        handle("/pics/", this::picture);
         server.start();
     }
 
@@ -70,9 +75,22 @@ public final class NewsServer {
         int first = (page == null ? 0 : Integer.parseInt(page)) * PAGE_SIZE;
         JSONArray data = new JSONArray();
         for (int i = first; i >= 0 && i < Math.min(first + PAGE_SIZE, items.length()); i++) {
-            data.put(items.get(i));
+            JSONObject item = new JSONObject(items.getJSONObject(i).toString());
+            data.put(item.put("pic", url() + item.getString("pic")).put("url", url() + item.getString("url")));
         }
         reply(exchange, data.length() > 0 ? 1 : 0, data);
+    }
+
+    private void picture(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        java.nio.file.Path file = Paths.get("stubs/newsserver", path.substring(1));
+        if (!path.matches("/pics/\\d+\\.png") || !Files.isRegularFile(file)) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        picturesServed.add(path);
+        send(exchange, "image/png", Files.readAllBytes(file));
     }
 
     /** Keeps the request's keys and answers rc 1; rc 0 when a required key is missing or empty. */
@@ -106,8 +124,11 @@ public final class NewsServer {
         if (data != null) {
             body.put("data", data);
         }
-        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        send(exchange, "application/json;charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

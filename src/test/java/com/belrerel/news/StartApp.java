@@ -25,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The README's start command: does the host's part. Robolectric has made the manifest's
  * application; this starts the stand-in news server, points ApiClient at it, opens the manifest's
- * launcher activity, lets the splash count down and prints each screen it reaches with its texts.
+ * launcher activity, lets the splash count down and prints each screen it reaches with its texts,
+ * then the pictures the server sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -49,6 +50,7 @@ public class StartApp {
             List<String> texts = texts(screen.getWindow().getDecorView(), new ArrayList<>());
             System.out.println(screen.getClass().getSimpleName() + ": " + String.join(" | ", texts));
         }
+        System.out.println("pictures the server sent: " + server.picturesServed);
         server.stop();
         ApiClient.retrofit = null;
     }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.belrerel.coolnews.R;
+import com.belrerel.news.Touch;
 import com.belrerel.news.base.lifecycle.components.fragment.BaseFragment;
 import com.belrerel.news.bussiness.about.AboutActivity;
 import com.belrerel.news.bussiness.favorite.FavoriteActivity;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -68,12 +70,13 @@ public class ScreensTest {
     public void mainShowsTheVideoFeedFirstAndItsTabsSwitchAndOpenScreens() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(shownFeed(main) instanceof VideoListFragment);
-        main.findViewById(R.id.tab_pic).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTabColours(main, SELECTED, UNSELECTED);
+        Touch.tap(main.findViewById(R.id.tab_pic));
         assertTrue(shownFeed(main) instanceof PicListFragment);
-        main.findViewById(R.id.tab_video).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTabColours(main, UNSELECTED, SELECTED);
+        Touch.tap(main.findViewById(R.id.tab_video));
         assertTrue(shownFeed(main) instanceof VideoListFragment);
+        assertTabColours(main, SELECTED, UNSELECTED);
 
         int[] tabs = {R.id.tab_favorite, R.id.tab_feedback, R.id.tab_about};
         Class<?>[] screens = {FavoriteActivity.class, FeedBackActivity.class, AboutActivity.class};
@@ -81,6 +84,27 @@ public class ScreensTest {
             main.findViewById(tabs[i]).performClick();
             assertEquals(screens[i], classOf(shadowOf(main).getNextStartedActivity()));
         }
+    }
+
+    @Test
+    public void recreatingMainKeepsOneFeedOfEachAndTheTabShown() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Touch.tap(controller.get().findViewById(R.id.tab_pic));
+        MainActivity main = controller.recreate().get();
+        assertEquals(2, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BaseFragment).count());
+        assertTrue(shownFeed(main) instanceof PicListFragment);
+        assertTabColours(main, UNSELECTED, SELECTED);
+        Touch.tap(main.findViewById(R.id.tab_video));
+        assertTrue(shownFeed(main) instanceof VideoListFragment);
+    }
+
+    private static final int SELECTED = 0xFFF44336;
+    private static final int UNSELECTED = 0xFF333333;
+
+    private static void assertTabColours(MainActivity main, int video, int pic) {
+        assertEquals(video, ((TextView) main.findViewById(R.id.tab_video)).getCurrentTextColor());
+        assertEquals(pic, ((TextView) main.findViewById(R.id.tab_pic)).getCurrentTextColor());
+        assertEquals(UNSELECTED, ((TextView) main.findViewById(R.id.tab_about)).getCurrentTextColor());
     }
 
     private static Object shownFeed(MainActivity main) {

@@ -11,6 +11,7 @@ import com.belrerel.news.bussiness.favorite.FavoriteActivity;
 import com.belrerel.news.bussiness.feedback.FeedBackActivity;
 import com.belrerel.news.bussiness.home.ui.PicListFragment;
 import com.belrerel.news.bussiness.home.ui.VideoListFragment;
+import com.belrerel.news.skin.ThemeManager;
 
 /**
  * 首页：视频和图片两个栏目，收藏、反馈和关于的入口
@@ -26,11 +27,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         return R.layout.activity_main;
     }
 
+    /**
+     * A recreated screen takes back the feeds the fragment manager restored, with the one shown.
+     */
     @Override
     protected void initView() {
-        videoFragment = VideoListFragment.newInstance(0, "");
-        picFragment = new PicListFragment();
-        showFragment(videoFragment);
+        videoFragment = getSupportFragmentManager().findFragmentByTag(VideoListFragment.class.getName());
+        picFragment = getSupportFragmentManager().findFragmentByTag(PicListFragment.class.getName());
+        if (videoFragment == null) {
+            videoFragment = VideoListFragment.newInstance(0, "");
+        }
+        if (picFragment == null) {
+            picFragment = new PicListFragment();
+        }
+        showFragment(picFragment.isAdded() && !picFragment.isHidden() ? picFragment : videoFragment);
     }
 
     @Override
@@ -77,9 +87,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(R.id.fl_content, fragment);
+            transaction.add(R.id.fl_content, fragment, fragment.getClass().getName());
         }
         transaction.commit();
         currentFragment = fragment;
+        // the shown feed's tab takes the selected colour of the current skin
+        View videoTab = findViewById(R.id.tab_video);
+        videoTab.setTag(fragment == videoFragment ? "tl_textSelectColor" : "tl_textUnselectColor");
+        findViewById(R.id.tab_pic).setTag(fragment == picFragment ? "tl_textSelectColor" : "tl_textUnselectColor");
+        ThemeManager.getInstance().applySkin((View) videoTab.getParent(), true);
     }
 }

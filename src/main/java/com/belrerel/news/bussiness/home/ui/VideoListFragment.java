@@ -495,6 +495,8 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
     protected void initViews() {
         mSrVideoLayout.setColorSchemeColors(getResources().getColor(R.color.color_common_refresh_float));
         mSrVideoLayout.setOnRefreshListener(this);
+        // the layout leaves it off for the picture feed, whose list pulls to refresh by itself
+        mSrVideoLayout.setEnabled(true);
         mRvVideoList.setLoadingListener(this);
         // XRecyclerView's own pull refresh is turned off, so onRefresh is triggered only by the
         // SwipeRefreshLayout.

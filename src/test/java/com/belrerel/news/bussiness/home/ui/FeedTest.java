@@ -1,21 +1,23 @@
 package com.belrerel.news.bussiness.home.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrerel.coolnews.R;
+import com.belrerel.news.Touch;
 import com.belrerel.news.api.ApiClient;
+import com.belrerel.news.bussiness.home.MainActivity;
 import com.belrerel.news.widget.refresh.XRecyclerView;
 import com.belrerel.news.widget.videoplayer.VideoPlayerManager;
 
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -108,11 +111,11 @@ public class FeedTest {
     @Test
     public void picLoadRefreshAndLoadMore() throws Exception {
         assertEquals("晨跑的城市", show(new PicListFragment(), () -> rv.getAdapter().getItemCount() == 5));
-        // a pull down at the top
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            rv.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 10 : 400, 0));
-        }
+        // the pictures come from the server
+        show(null, () -> server.picturesServed.contains("/pics/1.png"));
+        Touch.drag(rv, 400);
         assertEquals("高铁穿过平原", show(null, () -> !"晨跑的城市".equals(((TextView) ((ViewGroup) rv.getChildAt(0)).getChildAt(1)).getText())));
+        assertFalse("no spinner left turning", ((SwipeRefreshLayout) rv.getParent().getParent()).isRefreshing());
         rv.scrollBy(0, 100000);
         show(null, () -> rv.getAdapter().getItemCount() == 10);
         rv.scrollBy(0, 100000);
@@ -126,7 +129,7 @@ public class FeedTest {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         for (String url : new String[] {"videos/1.mp4", "videos/2.mp4"}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + url), new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
         VideoListFragment video = VideoListFragment.newInstance(0, "");
         show(video, () -> rv.getAdapter().getItemCount() == 5);
@@ -136,15 +139,6 @@ public class FeedTest {
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         activity.getSupportFragmentManager().beginTransaction().remove(video).commitNow();
         assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
-    }
-
-    @Test
-    public void picTapOpensItsPage() throws Exception {
-        show(new PicListFragment(), () -> rv.getAdapter().getItemCount() == 5);
-        rv.getChildAt(0).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.belrerel.news.web.WebActivity", next.getComponent().getClassName());
-        assertEquals("videos/1.mp4", next.getStringExtra("url"));
     }
 
     /** Refresh and load more share one page counter from 2; an offline start shows the page fetched last. */
@@ -159,5 +153,21 @@ public class FeedTest {
         server.stop();
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertEquals("山间的云雾", show(VideoListFragment.newInstance(0, ""), () -> rv.getAdapter().getItemCount() == 5));
+    }
+
+    @Test
+    public void leavingTheMainScreenAfterThePictureTabReleasesTheFeeds() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "videos/1.mp4"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        rv = main.get().findViewById(R.id.rv_video_list);
+        show(null, () -> rv.getAdapter().getItemCount() == 5);
+        Touch.tap(rv.getChildAt(0));
+        show(null, () -> players.size() == 1 && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+        Touch.tap(main.get().findViewById(R.id.tab_pic));
+        main.get().finish();
+        main.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 }

@@ -77,10 +77,16 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    // released while the activity is still alive: by onDestroyView it may already count as destroyed
+    @Override
+    public void onStop() {
+        onRelease();
+        super.onStop();
+    }
+
     @Override
     public void onDestroyView() {
         lifecycle.onNext(FragmentEvent.DESTROY_VIEW);
-        onRelease();
         stateView = null;
         unbinder.unbind();
         loaded = false;
