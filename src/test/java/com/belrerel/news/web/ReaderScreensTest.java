@@ -5,16 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.*;
 import android.webkit.WebView;
 import android.widget.*;
 
 import com.belrerel.coolnews.R;
+import com.belrerel.news.Touch;
 import com.belrerel.news.api.ApiClient;
 import com.belrerel.news.app.MivinexNewsApp;
 import com.belrerel.news.bussiness.favorite.FavoriteActivity;
 import com.belrerel.news.bussiness.feedback.FeedBackActivity;
+import com.belrerel.news.bussiness.home.MainActivity;
 import com.belrerel.news.bussiness.home.model.NewsInfo;
 import com.belrerel.news.skin.config.ReadingConfig;
 
@@ -121,8 +124,7 @@ public class ReaderScreensTest {
     public void nightModeSwitchesPageAndIconAndIsKept() {
         var a = article();
         pageFinished(a);
-        a.mImgNightMode.performClick();
-        idle();
+        Touch.tap(a.mImgNightMode);
         assertEquals("javascript:night()", lastUrl());
         assertEquals(R.drawable.ic_night_mode_day, icon(a.mImgNightMode));
         ReadingConfig.getInstance().init(a);
@@ -134,7 +136,7 @@ public class ReaderScreensTest {
     public void fontPopupChecksKeptSizeAndKeepsChoice() {
         ReadingConfig.getInstance().setTextSize(0.85F, null);
         var a = article();
-        a.viewClicked(a.mImgFontSize);
+        Touch.tap(a.mImgFontSize);
         assertTrue(((RadioButton) a.popupWindow.getContentView().findViewById(R.id.rb_text_size_small)).isChecked());
         a.popupWindow.getContentView().findViewById(R.id.rb_text_size_large).performClick();
         assertEquals(1.15F, ReadingConfig.getInstance().getTextSize(), 0);
@@ -180,19 +182,47 @@ public class ReaderScreensTest {
         assertEquals(1, shadowOf(a.mWebView).getGoBackInvocations());
     }
 
+    @Test
+    public void eachShownBarButtonHasAPlaceOfItsOwnAndBackCloses() {
+        var a = article();
+        View[] shown = {a.mImgBack, a.mImgNightMode, a.mImgFontSize, a.mImgFavorite};
+        for (int i = 0; i < shown.length; i++) {
+            assertTrue(place(shown[i]).width() > 0);
+            for (int j = 0; j < i; j++) assertFalse(Rect.intersects(place(shown[i]), place(shown[j])));
+        }
+        Touch.tap(a.mImgBack);
+        assertTrue(a.isFinishing());
+    }
+
+    Rect place(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     // other screens
 
     @Test
-    public void favouritesListAndTapReopens() {
-        var article = article();
-        article.viewClicked(article.mImgFavorite);
-        var a = open(FavoriteActivity.class, new Intent());
+    public void aFeedItemIsFavouritedListedAndReopensFavourited() throws Exception {
+        var main = open(MainActivity.class, new Intent());
+        Touch.tap(main.findViewById(R.id.tab_pic));
+        ViewGroup feed = ((ViewGroup) main.findViewById(R.id.fl_content)).getChildAt(1).findViewById(R.id.rv_video_list);
+        for (int i = 0; i < 40 && feed.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        Touch.tap(feed.getChildAt(0));
+        var page = shadowOf(main).getNextStartedActivity();
+        assertEquals(server.url() + "videos/1.mp4", page.getStringExtra("url"));
+        Touch.tap(open(WebActivity.class, page).mImgFavorite);
+        assertEquals(" 收藏成功！", toast());
+        Touch.tap(main.findViewById(R.id.tab_favorite));
+        var favourites = open(FavoriteActivity.class, shadowOf(main).getNextStartedActivity());
         idle();
-        ((ViewGroup) a.findViewById(R.id.rv_favorite_list)).getChildAt(0).performClick();
-        var next = shadowOf(a).getNextStartedActivity();
-        assertEquals(URL, next.getStringExtra("url"));
-        assertEquals(5L, next.getLongExtra("news_id", 0));
-        assertEquals("Kept", ((NewsInfo) next.getSerializableExtra("news_info")).getTitle());
+        ViewGroup listed = favourites.findViewById(R.id.rv_favorite_list);
+        assertEquals("晨跑的城市", ((TextView) listed.getChildAt(0).findViewById(R.id.tv_news_title)).getText().toString());
+        Touch.tap(listed.getChildAt(0));
+        assertEquals(R.drawable.ic_favorite, icon(open(WebActivity.class, shadowOf(favourites).getNextStartedActivity()).mImgFavorite));
     }
 
     @Test
@@ -228,14 +258,23 @@ public class ReaderScreensTest {
     }
 
     @Test
-    public void errorReportReachesServerAndCloses() throws Exception {
+    public void errorReportSendsTheReasonShownCheckedNumberedFromOne() throws Exception {
         var a = open(WebErrorReportActivity.class, new Intent().putExtra("error_news_id", 9L));
-        ((RadioButton) ((RadioGroup) a.findViewById(R.id.rg_error_reason)).getChildAt(1)).setChecked(true);
-        a.findViewById(R.id.btn_submit).performClick();
+        Touch.tap(a.findViewById(R.id.btn_submit));
         assertTrue(replied(a).isFinishing());
         assertEquals("9", server.errorReports.get(0).get("newsId"));
-        assertEquals("2", server.errorReports.get(0).get("reason"));
+        assertEquals("1", server.errorReports.get(0).get("reason"));
         assertEquals(" 提交成功！", toast());
+
+        var b = open(WebErrorReportActivity.class, new Intent().putExtra("error_news_id", 9L));
+        RadioGroup reasons = b.findViewById(R.id.rg_error_reason);
+        Touch.tap(reasons.getChildAt(2));
+        Touch.tap(reasons.getChildAt(0));
+        for (int i = 0; i < 4; i++) assertEquals(i == 0, ((RadioButton) reasons.getChildAt(i)).isChecked());
+        Touch.tap(reasons.getChildAt(3));
+        Touch.tap(b.findViewById(R.id.btn_submit));
+        replied(b);
+        assertEquals("4", server.errorReports.get(1).get("reason"));
     }
 
     @Test
@@ -275,11 +314,11 @@ public class ReaderScreensTest {
     @Test
     public void favouriteTogglesWithIconAndToast() {
         var a = article();
-        a.viewClicked(a.mImgFavorite);
+        Touch.tap(a.mImgFavorite);
         assertEquals(" 收藏成功！", toast());
         assertEquals(R.drawable.ic_favorite, icon(a.mImgFavorite));
         assertTrue(MivinexNewsApp.getStore().getNewsDao().queryById(5).isFavorite());
-        a.viewClicked(a.mImgFavorite);
+        Touch.tap(a.mImgFavorite);
         assertEquals(" 取消收藏！", toast());
         assertEquals(R.drawable.ic_favorite_normal, icon(a.mImgFavorite));
         assertNull(MivinexNewsApp.getStore().getNewsDao().queryById(5));

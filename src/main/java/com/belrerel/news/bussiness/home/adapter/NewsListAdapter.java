@@ -49,13 +49,20 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, WebActivity.class);
-                intent.putExtra("url", newsInfo.getUrl());
-                intent.putExtra("news_id", newsInfo.getId());
-                intent.putExtra("news_info", newsInfo);
-                context.startActivity(intent);
+                openNews(context, newsInfo);
             }
         });
+    }
+
+    /**
+     * Opens the article page of newsInfo, which can then be favourited.
+     */
+    public static void openNews(Context context, NewsInfo newsInfo) {
+        Intent intent = new Intent(context, WebActivity.class);
+        intent.putExtra("url", newsInfo.getUrl());
+        intent.putExtra("news_id", newsInfo.getId());
+        intent.putExtra("news_info", newsInfo);
+        context.startActivity(intent);
     }
 
     @Override

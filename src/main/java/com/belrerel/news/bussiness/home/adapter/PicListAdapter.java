@@ -1,7 +1,6 @@
 package com.belrerel.news.bussiness.home.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,10 +10,11 @@ import android.widget.TextView;
 
 import com.a.a.g_2;
 import com.belrerel.coolnews.R;
+import com.belrerel.news.bussiness.home.model.NewsInfo;
 import com.belrerel.news.bussiness.home.model.NewsItem;
-import com.belrerel.news.web.WebActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** 图片列表适配器 */
@@ -57,12 +57,15 @@ public class PicListAdapter extends RecyclerView.Adapter<PicListAdapter.ViewHold
     }
 
     /**
-     * A picture item opens its page.
+     * A picture item opens its page as news, the way a favourite is read back.
      */
     protected void onItemClicked(NewsItem item) {
-        Intent intent = new Intent(context, WebActivity.class);
-        intent.putExtra("url", item.getUrl());
-        context.startActivity(intent);
+        NewsInfo newsInfo = new NewsInfo();
+        newsInfo.setId(item.getId());
+        newsInfo.setTitle(item.getName());
+        newsInfo.setUrl(item.getUrl());
+        newsInfo.setImages(Collections.singletonList(item.getPic()));
+        NewsListAdapter.openNews(context, newsInfo);
     }
 
     @Override

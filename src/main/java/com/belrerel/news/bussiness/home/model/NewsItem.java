@@ -10,6 +10,10 @@ public class NewsItem {
     private String pic;
     private String url;
 
+    public long getId() {
+        return id;
+    }
+
     public void setId(long id) {
         this.id = id;
     }
