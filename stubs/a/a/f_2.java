@@ -62,6 +62,11 @@ public final class f_2<T> {
         return new b_2(observable.subscribe(onNext::a));
     }
 
+    /** subscribe(Consumer, Consumer) */
+    public b_2 a(final d_2<? super T> onNext, final d_2<? super Throwable> onError) {
+        return new b_2(observable.subscribe(onNext::a, onError::a));
+    }
+
     /** subscribe(Observer) */
     public void a(final k<? super T> observer) {
         observable.subscribe(new io.reactivex.Observer<T>() {

@@ -75,6 +75,11 @@ public class WebErrorReportActivity extends BaseSecondaryActivity {
                             finish();
                         }
                     }
+                }, new d_2<Throwable>() {
+                    @Override
+                    public void a(Throwable e) throws Exception {
+                        ToastUtils.show(mContext, " 提交失败！");
+                    }
                 });
     }
 }

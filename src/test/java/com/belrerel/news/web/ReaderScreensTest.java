@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.*;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.*;
 
@@ -116,6 +117,7 @@ public class ReaderScreensTest {
         ReadingConfig.getInstance().setTextSize(1.15F, null);
         var a = article();
         assertEquals(URL, Urls.loaded.get(0));
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, a.mWebView.getSettings().getMixedContentMode());
         assertEquals("javascript:lsize()", pageFinished(a));
         assertTrue(Urls.loaded.get(1).matches("(?s)javascript:\\(function.*imgClicked.*\\)\\(\\)"));
     }
@@ -309,6 +311,17 @@ public class ReaderScreensTest {
             assertEquals(c[2], toast());
             assertTrue(server.feedbacks.isEmpty());
         }
+    }
+
+    @Test
+    public void aFailedSubmitToastsAndLeavesTheFormOpen() throws Exception {
+        server.stop();
+        assertFalse(feedback("好", "a@b.cn").isFinishing());
+        assertEquals(" 提交失败！", toast());
+        var a = open(WebErrorReportActivity.class, new Intent().putExtra("error_news_id", 9L));
+        Touch.tap(a.findViewById(R.id.btn_submit));
+        assertFalse(replied(a).isFinishing());
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test

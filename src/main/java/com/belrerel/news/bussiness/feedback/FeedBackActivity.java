@@ -145,6 +145,11 @@ public class FeedBackActivity extends BaseSecondaryActivity {
                                             finish();
                                         }
                                     }
+                                }, new d_2<Throwable>() {
+                                    @Override
+                                    public void a(Throwable e) throws Exception {
+                                        ToastUtils.show(mContext, " 提交失败！");
+                                    }
                                 });
                     } else {
                         // A null request means the service gave nothing to subscribe to, and this

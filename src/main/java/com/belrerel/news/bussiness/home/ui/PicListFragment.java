@@ -37,7 +37,7 @@ public class PicListFragment extends BaseFragment  implements  XRecyclerView.Loa
 
     private PicListAdapter picAdapter;
     /**
-     * Page counter for load more. It starts at 0. A successful refresh sets it to 2, and each
+     * Page counter for load more. A successful first load or refresh sets it to 2, and each
      * non-empty load-more page adds 1, so after one refresh and two load-mores the next request is
      * page 4.
      */
@@ -72,13 +72,22 @@ public class PicListFragment extends BaseFragment  implements  XRecyclerView.Loa
 
                         @Override
                         public void a_(ApiResult<List<NewsItem>> result) {
-                            // Code 1 is success. Otherwise, status 1 means no data and shows the
-                            // empty view, and status 0 is treated like a failed request.
+                            // Code 1 is success, and without items it shows the empty view.
+                            // Otherwise, status 1 means no data and shows the empty view, and any
+                            // other status is treated like a failed request.
                             if (result != null) {
                                 if (result.getCode() == 1) {
                                     if (result.getData() != null && result.getData().size() > 0) {
                                         picAdapter.setItems(result.getData());
                                         showLoading(false, "");
+                                        currentPage = 2;
+                                    } else {
+                                        showEmpty(true, "无可用数据！", new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View view) {
+                                                loadFirstPage();
+                                            }
+                                        });
                                     }
                                 } else {
                                     int extra = result.getStatus();
@@ -90,10 +99,10 @@ public class PicListFragment extends BaseFragment  implements  XRecyclerView.Loa
                                             }
                                         });
 
-                                    } else if (extra == 0) {
-                                        // Calls this subscriber's own error method, so status 0
-                                        // and a null result end on the same retry screen as a
-                                        // thrown error.
+                                    } else {
+                                        // Calls this subscriber's own error method, so any other
+                                        // status and a null result end on the same retry screen as
+                                        // a thrown error.
                                         a(new Exception("HttpException"));
                                     }
                                 }
@@ -148,14 +157,16 @@ public class PicListFragment extends BaseFragment  implements  XRecyclerView.Loa
 
                         @Override
                         public void a_(ApiResult<List<NewsItem>> result) {
-                            // During refresh, a non-success code, a null result and an error all
-                            // only end the loading indicator. No empty or error view is shown.
+                            // During refresh, an empty page, a non-success code, a null result and
+                            // an error all only end the loading indicator. No empty or error view is shown.
                             if (result != null) {
                                 if (result.getCode() == 1) {
                                     if (result.getData() != null && result.getData().size() > 0) {
                                         picAdapter.setItems(result.getData());
                                         mRvPicList.finishLoading();
                                         currentPage = 2;
+                                    } else {
+                                        mRvPicList.finishLoading();
                                     }
                                 } else {
                                     mRvPicList.finishLoading();
@@ -203,6 +214,8 @@ public class PicListFragment extends BaseFragment  implements  XRecyclerView.Loa
                                     if (result.getData() != null && result.getData().size() > 0) {
                                         picAdapter.addMoreItems(result.getData());
                                         currentPage++;
+                                        mRvPicList.finishLoading();
+                                    } else {
                                         mRvPicList.finishLoading();
                                     }
                                 } else {

@@ -108,6 +108,13 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                                     if (result.getData() != null && result.getData().size() > 0) {
                                         videoAdapter.setItems(result.getData());
                                         showLoading(false, "");
+                                    } else {
+                                        showEmpty(true, "无可用数据！", new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View view) {
+                                                loadFirstPage();
+                                            }
+                                        });
                                     }
                                 } else {
                                     int extra = result.getStatus();
@@ -119,7 +126,7 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                                             }
                                         });
 
-                                    } else if (extra == 0) {
+                                    } else {
                                         a(new Exception("HttpException"));
                                     }
                                 }
@@ -178,9 +185,16 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                                     if (result.getData() != null && result.getData().size() > 0) {
                                         videoAdapter.setItems(result.getData());
                                         showLoading(false, "");
+                                    } else {
+                                        showEmpty(true, "无可用数据！", new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View view) {
+                                                loadFirstPage();
+                                            }
+                                        });
                                     }
                                 } else {
-                                    // Status 1 shows the empty view. Status 0 goes to this
+                                    // Status 1 shows the empty view. Any other status goes to this
                                     // subscriber's error method and so gets the retry screen.
                                     int extra = result.getStatus();
                                     if (extra == 1) {
@@ -191,7 +205,7 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                                             }
                                         });
 
-                                    } else if (extra == 0) {
+                                    } else {
                                         a(new Exception("HttpException"));
                                     }
                                 }
@@ -252,6 +266,8 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                                         currentPage++;
                                         // The tip reports how many items this page added.
                                         showNewItemsTip(result.getData().size());
+                                    } else {
+                                        mSrVideoLayout.setRefreshing(false);
                                     }
                                 } else {
                                     mSrVideoLayout.setRefreshing(false);
@@ -343,6 +359,8 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                                         videoAdapter.addMoreItems(result.getData());
                                         currentPage++;
                                         mRvVideoList.finishLoading();
+                                    } else {
+                                        mRvVideoList.finishLoading();
                                     }
                                 } else {
                                     // Status 1 turns off further load more. Any other non-success
@@ -413,15 +431,14 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                 CacheStore cacheStore = new CacheStore(MivinexNewsApp.getAppContext(), "video_list_cache");
                 String cachedData = cacheStore.get("https://www.ttdailynews.com/doc/video.htm");
                 ApiResult<List<NewsItem>> result = new ColumnParser().parse(cachedData);
-                // A parsed result is passed on only when it has data. Otherwise only e_() is
-                // called.
+                // A parsed result with data is delivered as a successful one. Without data it is
+                // passed on as parsed, so the empty or error view replaces the loading state.
                 if (result.getData() != null) {
-                    // the cached result is delivered as a successful one
                     result.setExtra(1);
                     result.setCode(1);
                     result.setMessage(-1);
-                    e.a(result);
                 }
+                e.a(result);
                 e.e_();
             }
         });

@@ -21,8 +21,13 @@ import com.belrerel.news.bussiness.home.MainActivity;
 import com.belrerel.news.widget.refresh.XRecyclerView;
 import com.belrerel.news.widget.videoplayer.VideoPlayerManager;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import newsserver.NewsServer;
@@ -41,21 +46,60 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
     private NewsServer server;
+    private HttpServer other;
+    private final AtomicInteger asked = new AtomicInteger();
     private FragmentActivity activity;
     private XRecyclerView rv;
 
     @Before
     public void setUp() throws Exception {
         server = new NewsServer();
-        ApiClient.retrofit = new d.n.a_2().a(server.url()).a(d.b.a.c_2.a()).a(d.a.a.h.a()).a(new b.x.a_2().a()).a();
+        use(server.url());
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
         server.stop();
+        if (other != null) other.stop(0);
         ApiClient.retrofit = null;
         VideoPlayerManager.release();
+    }
+
+    private static void use(String url) {
+        ApiClient.retrofit = new d.n.a_2().a(url).a(d.b.a.c_2.a()).a(d.a.a.h.a()).a(new b.x.a_2().a()).a();
+    }
+
+    /** Points the app at a server that answers every request with this body. */
+    private void answer(String body) throws Exception {
+        if (other != null) other.stop(0);
+        other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+            asked.incrementAndGet();
+        });
+        other.start();
+        use("http://127.0.0.1:" + other.getAddress().getPort() + "/");
+    }
+
+    private String state() {
+        return ((TextView) ((ViewGroup) rv.getParent()).getChildAt(0)).getText().toString();
+    }
+
+    /** Scrolls to the end, again and again, until the list holds n items; gives the last one's name. */
+    private String scrollUntil(int n) throws InterruptedException {
+        show(null, () -> {
+            if (rv.getAdapter().getItemCount() == n) return true;
+            rv.scrollBy(0, -1);
+            rv.scrollBy(0, 100000);
+            return false;
+        });
+        rv.scrollToPosition(n - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) ((ViewGroup) rv.getChildAt(rv.getChildCount() - 1)).getChildAt(1)).getText().toString();
     }
 
     /** Adds f (if any), drives the main looper until done (bounded), gives the top item's name. */
@@ -90,10 +134,9 @@ public class FeedTest {
     @Test
     public void videoServerDownShowsErrorWhoseRetryLoads() throws Exception {
         server.stop();
-        show(VideoListFragment.newInstance(0, ""), () -> rv.getParent() != null
-                && ((TextView) ((ViewGroup) rv.getParent()).getChildAt(0)).getText().toString().equals("加载失败，点击重试"));
+        show(VideoListFragment.newInstance(0, ""), () -> rv.getParent() != null && state().equals("加载失败，点击重试"));
         server = new NewsServer();
-        ApiClient.retrofit = new d.n.a_2().a(server.url()).a(d.b.a.c_2.a()).a(d.a.a.h.a()).a(new b.x.a_2().a()).a();
+        use(server.url());
         ((ViewGroup) rv.getParent()).getChildAt(0).performClick();
         assertEquals("晨跑的城市", show(null, () -> rv.getAdapter().getItemCount() == 5));
     }
@@ -122,6 +165,44 @@ public class FeedTest {
         show(null, () -> rv.getAdapter().getItemCount() == 15);
         rv.scrollBy(0, 100000);
         assertEquals("渔村的午后", ((TextView) ((ViewGroup) rv.getChildAt(rv.getChildCount() - 1)).getChildAt(1)).getText());
+    }
+
+    /** Load more after the first load asks for the page after it; an empty page ends the pull's and load more's loading. */
+    @Test
+    public void picEmptyPagesEndTheirLoadingAndLoadMoreFollowsTheFirstLoad() throws Exception {
+        show(new PicListFragment(), () -> rv.getAdapter().getItemCount() == 5);
+        answer("{\"rc\":1,\"data\":[]}");
+        Touch.drag(rv, 400);
+        use(server.url());
+        assertEquals("春天的花海", scrollUntil(10));
+        answer("{\"rc\":1,\"data\":[]}");
+        rv.scrollBy(0, -1);
+        rv.scrollBy(0, 100000);
+        use(server.url());
+        assertEquals("渔村的午后", scrollUntil(15));
+        assertEquals(2, asked.get());
+        answer("{\"rc\":1,\"data\":[]}");
+        show(new PicListFragment(), () -> rv.getParent() != null && state().equals("无可用数据！"));
+        answer("{\"rc\":0}");
+        show(new PicListFragment(), () -> rv.getParent() != null && state().equals("加载失败，点击重试"));
+    }
+
+    /** Empty pages end the pull and load more, and show the empty view at the first load and at an offline start. */
+    @Test
+    public void videoEmptyPagesEndTheirLoadingAndShowTheEmptyView() throws Exception {
+        VideoListFragment video = VideoListFragment.newInstance(0, "");
+        show(video, () -> rv.getAdapter().getItemCount() == 5);
+        answer("{\"rc\":1,\"data\":[]}");
+        Touch.drag(rv, 400);
+        video.onRefresh(); // the layout calls it when its spinner has settled, which needs a drawn frame
+        show(null, () -> asked.get() == 1 && !video.mSrVideoLayout.isRefreshing());
+        rv.scrollBy(0, 100000);
+        use(server.url());
+        assertEquals("春天的花海", scrollUntil(10));
+        answer("{\"rc\":1,\"data\":[]}");
+        show(VideoListFragment.newInstance(0, ""), () -> rv.getParent() != null && state().equals("无可用数据！"));
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        show(VideoListFragment.newInstance(0, ""), () -> rv.getParent() != null && state().equals("无可用数据！"));
     }
 
     @Test
