@@ -72,26 +72,17 @@ public class PicListFragment extends BaseFragment  implements  XRecyclerView.Loa
 
                         @Override
                         public void a_(ApiResult<List<NewsItem>> result) {
-                            // Code 1 is success, and without items it shows the empty view.
-                            // Otherwise, status 1 means no data and shows the empty view, and any
-                            // other status is treated like a failed request.
+                            // Code 1 with items is success. Code 1 without items, or status 1,
+                            // means no data and shows the empty view, and anything else is treated
+                            // like a failed request.
                             if (result != null) {
-                                if (result.getCode() == 1) {
-                                    if (result.getData() != null && result.getData().size() > 0) {
-                                        picAdapter.setItems(result.getData());
-                                        showLoading(false, "");
-                                        currentPage = 2;
-                                    } else {
-                                        showEmpty(true, "无可用数据！", new View.OnClickListener() {
-                                            @Override
-                                            public void onClick(View view) {
-                                                loadFirstPage();
-                                            }
-                                        });
-                                    }
+                                if (result.getCode() == 1 && result.getData() != null && result.getData().size() > 0) {
+                                    picAdapter.setItems(result.getData());
+                                    showLoading(false, "");
+                                    currentPage = 2;
                                 } else {
                                     int extra = result.getStatus();
-                                    if (extra == 1) {
+                                    if (extra == 1 || result.getCode() == 1) {
                                         showEmpty(true, "无可用数据！", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {

@@ -104,21 +104,12 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                         @Override
                         public void a_(ApiResult<List<NewsItem>> result) {
                             if (result != null) {
-                                if (result.getCode() == 1) {
-                                    if (result.getData() != null && result.getData().size() > 0) {
-                                        videoAdapter.setItems(result.getData());
-                                        showLoading(false, "");
-                                    } else {
-                                        showEmpty(true, "无可用数据！", new View.OnClickListener() {
-                                            @Override
-                                            public void onClick(View view) {
-                                                loadFirstPage();
-                                            }
-                                        });
-                                    }
+                                if (result.getCode() == 1 && result.getData() != null && result.getData().size() > 0) {
+                                    videoAdapter.setItems(result.getData());
+                                    showLoading(false, "");
                                 } else {
                                     int extra = result.getStatus();
-                                    if (extra == 1) {
+                                    if (extra == 1 || result.getCode() == 1) {
                                         showEmpty(true, "无可用数据！", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
@@ -181,23 +172,15 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                         @Override
                         public void a_(ApiResult<List<NewsItem>> result) {
                             if (result != null) {
-                                if (result.getCode() == 1) {
-                                    if (result.getData() != null && result.getData().size() > 0) {
-                                        videoAdapter.setItems(result.getData());
-                                        showLoading(false, "");
-                                    } else {
-                                        showEmpty(true, "无可用数据！", new View.OnClickListener() {
-                                            @Override
-                                            public void onClick(View view) {
-                                                loadFirstPage();
-                                            }
-                                        });
-                                    }
+                                if (result.getCode() == 1 && result.getData() != null && result.getData().size() > 0) {
+                                    videoAdapter.setItems(result.getData());
+                                    showLoading(false, "");
                                 } else {
-                                    // Status 1 shows the empty view. Any other status goes to this
-                                    // subscriber's error method and so gets the retry screen.
+                                    // Code 1 without items, or status 1, shows the empty view.
+                                    // Anything else goes to this subscriber's error method and so
+                                    // gets the retry screen.
                                     int extra = result.getStatus();
-                                    if (extra == 1) {
+                                    if (extra == 1 || result.getCode() == 1) {
                                         showEmpty(true, "无可用数据！", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
