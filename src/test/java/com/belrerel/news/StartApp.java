@@ -22,6 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
 /**
  * The README's start command: does the host's part. Robolectric has made the manifest's
  * application; this starts the stand-in news server, points ApiClient at it, opens the manifest's
@@ -34,7 +38,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         NewsServer server = new NewsServer();
-        ApiClient.retrofit = new d.n.a_2().a(server.url()).a(d.b.a.c_2.a()).a(d.a.a.h.a()).a(new b.x.a_2().a()).a();
+        ApiClient.retrofit = new Retrofit.Builder().baseUrl(server.url()).addConverterFactory(ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screens = 0; intent != null && screens < 2; screens++) {

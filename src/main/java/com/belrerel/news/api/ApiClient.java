@@ -1,16 +1,17 @@
 package com.belrerel.news.api;
 
-import a.a.f_2;
-
-import b.ac;
-import b.u;
-import b.x;
-
-import d.a.a.h;
-import d.n;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class ApiClient {
 
@@ -18,34 +19,34 @@ public class ApiClient {
      * Built on the first getRetrofit call and then reused, so the settings below take effect only
      * while this field is still null.
      */
-    public static n retrofit;
+    public static Retrofit retrofit;
 
-    public static n getRetrofit() {
+    public static Retrofit getRetrofit() {
         if (retrofit == null) {
-            x.a_2 builder = new x.a_2();
-            builder.b(10L, TimeUnit.SECONDS);
-            builder.c(10L, TimeUnit.SECONDS);
-            builder.a(5L, TimeUnit.SECONDS);
-            builder.a(new u() {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.readTimeout(10L, TimeUnit.SECONDS);
+            builder.writeTimeout(10L, TimeUnit.SECONDS);
+            builder.connectTimeout(5L, TimeUnit.SECONDS);
+            builder.addInterceptor(new Interceptor() {
                 @Override
-                public ac a(u.a_2 chain) throws IOException {
+                public Response intercept(Chain chain) throws IOException {
                     // 复制原请求后继续执行
-                    return chain.a(chain.a().e().a());
+                    return chain.proceed(chain.request().newBuilder().build());
                 }
             });
-            x client = builder.a();
-            retrofit = new n.a_2()
-                    .a("https://api.example/")
-                    .a(d.b.a.c_2.a())
-                    .a(h.a())
-                    .a(client)
-                    .a();
+            OkHttpClient client = builder.build();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl("https://api.example/")
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .client(client)
+                    .build();
         }
         return retrofit;
     }
 
     public static NewsService getNewsService() {
-        return getRetrofit().a(NewsService.class);
+        return getRetrofit().create(NewsService.class);
     }
 
     private static ApiClient instance;
@@ -60,7 +61,7 @@ public class ApiClient {
     /**
      * One page of the video feed, as the raw reply that ColumnParser reads.
      */
-    public f_2<String> requestPage(int page) {
+    public Observable<String> requestPage(int page) {
         return getNewsService().getVideo(page);
     }
 }

@@ -1,14 +1,16 @@
 package com.belrerel.news.api;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
-import b.ab;
+import okhttp3.RequestBody;
 
-import d.c.e;
-import d.c.f;
-import d.c.k;
-import d.c.o;
-import d.c.t;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Every path is relative, and every call yields the response as a String that the caller decodes.
@@ -16,61 +18,61 @@ import d.c.t;
  */
 public interface NewsService {
 
-    @f(a = "doc/category.htm")
-    f_2<String> getCategory(@t(a = "cid") String cid);
+    @GET("doc/category.htm")
+    Observable<String> getCategory(@Query("cid") String cid);
 
-    @f(a = "doc/index.htm")
-    f_2<String> getIndex(@t(a = "cid") String cid, @t(a = "page") int page);
+    @GET("doc/index.htm")
+    Observable<String> getIndex(@Query("cid") String cid, @Query("page") int page);
 
-    @f(a = "doc/list.htm")
-    f_2<String> getList(@t(a = "cid") String cid, @t(a = "page") int page, @t(a = "category") long category);
+    @GET("doc/list.htm")
+    Observable<String> getList(@Query("cid") String cid, @Query("page") int page, @Query("category") long category);
 
-    @f(a = "doc/recommend.htm")
-    f_2<String> getRecommend();
+    @GET("doc/recommend.htm")
+    Observable<String> getRecommend();
 
-    @f(a = "doc/video.htm")
-    f_2<String> getVideo(@t(a = "page") int page);
+    @GET("doc/video.htm")
+    Observable<String> getVideo(@Query("page") int page);
 
-    @f(a = "doc/joke.htm")
-    f_2<String> getJoke(@t(a = "page") int page);
+    @GET("doc/joke.htm")
+    Observable<String> getJoke(@Query("page") int page);
 
-    @f(a = "doc/login.htm")
-    f_2<String> login(@t(a = "phone") String phone, @t(a = "pwd") String pwd);
+    @GET("doc/login.htm")
+    Observable<String> login(@Query("phone") String phone, @Query("pwd") String pwd);
 
-    @f(a = "doc/register.htm")
-    f_2<String> register(@t(a = "phone") String phone, @t(a = "code") String verifyCode, @t(a = "pwd") String pwd);
+    @GET("doc/register.htm")
+    Observable<String> register(@Query("phone") String phone, @Query("code") String verifyCode, @Query("pwd") String pwd);
 
-    @f(a = "doc/queryVerifyCode.htm")
-    f_2<String> queryVerifyCode(@t(a = "phone") String phone, @t(a = "type") int type);
+    @GET("doc/queryVerifyCode.htm")
+    Observable<String> queryVerifyCode(@Query("phone") String phone, @Query("type") int type);
 
     /**
      * This is the only path without the doc/ prefix. advId is a long, while opType and clientType
      * are ints.
      */
-    @o(a = "reportSelfAdv.htm")
-    @e
-    f_2<String> reportAdv(@d.c.c_2(a = "cid") String cid, @d.c.c_2(a = "advType") String advType,
-                   @d.c.c_2(a = "advId") long advId, @d.c.c_2(a = "opType") int opType,
-                   @d.c.c_2(a = "clientType") int clientType);
+    @POST("reportSelfAdv.htm")
+    @FormUrlEncoded
+    Observable<String> reportAdv(@Field("cid") String cid, @Field("advType") String advType,
+                   @Field("advId") long advId, @Field("opType") int opType,
+                   @Field("clientType") int clientType);
 
-    @f(a = "doc/changePwd.htm")
-    f_2<String> changePassword(@t(a = "phone") String phone, @t(a = "code") String verifyCode, @t(a = "pwd") String newPassword);
+    @GET("doc/changePwd.htm")
+    Observable<String> changePassword(@Query("phone") String phone, @Query("code") String verifyCode, @Query("pwd") String newPassword);
 
-    @f(a = "doc/feedback.htm")
-    f_2<String> sendFeedback(@t(a = "imei") String imei,@t(a = "contact") String contact, @t(a = "content") String content);
+    @GET("doc/feedback.htm")
+    Observable<String> sendFeedback(@Query("imei") String imei,@Query("contact") String contact, @Query("content") String content);
 
     /**
      * The Java parameter content is sent as comment here, but sendFeedback sends it as content.
      */
-    @f(a = "doc/errReport.htm")
-    f_2<String> reportError(@t(a = "imei") String imei, @t(a = "contact") String contact,
-                     @t(a = "comment") String content,@t(a = "newsId") long newsId, @t(a = "reason") int reason);
+    @GET("doc/errReport.htm")
+    Observable<String> reportError(@Query("imei") String imei, @Query("contact") String contact,
+                     @Query("comment") String content,@Query("newsId") long newsId, @Query("reason") int reason);
 
     /**
      * Sends one body object with a JSON content-type header instead of separate named keys.
      */
-    @o(a = "doc/search.htm")
-    @k(a = "Content-type:application/json;charset=utf-8")
-    f_2<String> search(@d.c.a_2 ab route);
+    @POST("doc/search.htm")
+    @Headers("Content-type:application/json;charset=utf-8")
+    Observable<String> search(@Body RequestBody route);
 
 }

@@ -1,8 +1,5 @@
 package com.belrerel.news.bussiness;
 
-import a.a.d.d_2;
-import a.a.f_2;
-
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -19,6 +16,10 @@ import com.belrerel.news.common.event.EventType;
 import com.belrerel.news.common.log.LogUtils;
 import com.belrerel.news.common.presenter.BasePresenter;
 import com.belrerel.news.lifecycle.android.ActivityEvent;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -105,11 +106,11 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void startCountdown() {
         createCountdown()
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(a.a.a.b.a_2.a())
-                .a(new d_2<Long>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void a(Long aLong) throws Exception {
+                    public void accept(Long aLong) throws Exception {
                         // The count keeps falling past 0 on later emissions, so the == 0 check
                         // matches only once and the navigation is not repeated.
                         countdown--;
@@ -121,8 +122,8 @@ public class SplashActivity extends BaseActivity {
                 });
     }
 
-    private f_2<Long> createCountdown() {
-        return f_2.a(1L, TimeUnit.SECONDS);
+    private Observable<Long> createCountdown() {
+        return Observable.interval(1L, TimeUnit.SECONDS);
     }
 
 }

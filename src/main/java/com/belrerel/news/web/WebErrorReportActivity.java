@@ -1,8 +1,5 @@
 package com.belrerel.news.web;
 
-import a.a.d.d_2;
-import a.a.d.e;
-
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +13,11 @@ import com.belrerel.news.base.activity.BaseSecondaryActivity;
 import com.belrerel.news.lifecycle.android.ActivityEvent;
 import com.belrerel.news.utils.DeviceUtils;
 import com.belrerel.news.utils.ToastUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /** 文章报错 */
 public class WebErrorReportActivity extends BaseSecondaryActivity {
@@ -58,26 +60,26 @@ public class WebErrorReportActivity extends BaseSecondaryActivity {
         int reason = mRgReason.indexOfChild(findViewById(mRgReason.getCheckedRadioButtonId())) + 1;
         ApiClient.getNewsService().reportError(DeviceUtils.getDeviceId(mContext), mEditContact.getText().toString(),
                 mEditComment.getText().toString(), newsId, reason)
-                .a(new e<String, ApiResult>() {
+                .map(new Function<String, ApiResult>() {
                     @Override
-                    public ApiResult a(String s) throws Exception {
+                    public ApiResult apply(String s) throws Exception {
                         return new BaseResponseParser().parse(s);
                     }
                 })
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(a.a.h.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .a(new d_2<ApiResult>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResult>() {
                     @Override
-                    public void a(ApiResult apiResult) throws Exception {
+                    public void accept(ApiResult apiResult) throws Exception {
                         if (apiResult.getCode() == 1) {
                             ToastUtils.show(mContext, " 提交成功！");
                             finish();
                         }
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable e) throws Exception {
+                    public void accept(Throwable e) throws Exception {
                         ToastUtils.show(mContext, " 提交失败！");
                     }
                 });

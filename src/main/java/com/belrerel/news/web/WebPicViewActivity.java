@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.g_2;
 import com.belrerel.coolnews.R;
 import com.belrerel.news.base.activity.BaseActivity;
+import com.bumptech.glide.Glide;
 
 /** 图片查看 */
 public class WebPicViewActivity extends BaseActivity {
@@ -25,7 +25,7 @@ public class WebPicViewActivity extends BaseActivity {
     @Override
     protected void initView() {
         ImageView imgPic = (ImageView) findViewById(R.id.img_pic);
-        g_2.c(this).a(picUrl).into(imgPic);
+        Glide.with(this).load(picUrl).into(imgPic);
         imgPic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -16,6 +16,10 @@ import okhttp3.RequestBody;
 import org.junit.After;
 import org.junit.Test;
 
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
 public class NewsServiceTest {
 
     private HttpServer recorder;
@@ -44,8 +48,9 @@ public class NewsServiceTest {
             }
         });
         recorder.start();
-        ApiClient.retrofit = new d.n.a_2().a("http://127.0.0.1:" + recorder.getAddress().getPort() + "/")
-                .a(d.b.a.c_2.a()).a(d.a.a.h.a()).a(new b.x.a_2().a()).a();
+        ApiClient.retrofit = new Retrofit.Builder().baseUrl("http://127.0.0.1:" + recorder.getAddress().getPort() + "/")
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
     }
 
     @Test
@@ -53,18 +58,18 @@ public class NewsServiceTest {
         startRecorder();
         NewsService service = ApiClient.getNewsService();
 
-        assertEquals("reply", service.getList("7", 2, 3L).observable.blockingFirst());
+        assertEquals("reply", service.getList("7", 2, 3L).blockingFirst());
         assertEquals("GET /doc/list.htm?cid=7&page=2&category=3 null ", seen);
 
-        service.reportAdv("7", "banner", 9L, 1, 2).observable.blockingFirst();
+        service.reportAdv("7", "banner", 9L, 1, 2).blockingFirst();
         assertEquals("POST /reportSelfAdv.htm application/x-www-form-urlencoded "
                 + "cid=7&advType=banner&advId=9&opType=1&clientType=2", seen);
 
-        service.search(new b.ab(RequestBody.create(MediaType.get("text/plain"), "{\"key\":\"新闻\"}")))
-                .observable.blockingFirst();
+        service.search(RequestBody.create(MediaType.get("text/plain"), "{\"key\":\"新闻\"}"))
+                .blockingFirst();
         assertEquals("POST /doc/search.htm application/json;charset=utf-8 {\"key\":\"新闻\"}", seen);
 
-        service.reportError("imei1", "a@b.cn", "bad", 5L, 2).observable.blockingFirst();
+        service.reportError("imei1", "a@b.cn", "bad", 5L, 2).blockingFirst();
         assertEquals("GET /doc/errReport.htm?imei=imei1&contact=a%40b.cn&comment=bad&newsId=5&reason=2 null ", seen);
     }
 }

@@ -36,6 +36,10 @@ import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ReaderScreensTest.Urls.class)
 public class ReaderScreensTest {
@@ -57,7 +61,8 @@ public class ReaderScreensTest {
     @Before
     public void startServer() throws Exception {
         server = new NewsServer();
-        ApiClient.retrofit = new d.n.a_2().a(server.url()).a(d.b.a.c_2.a()).a(d.a.a.h.a()).a(new b.x.a_2().a()).a();
+        ApiClient.retrofit = new Retrofit.Builder().baseUrl(server.url()).addConverterFactory(ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
     }
 
     @After

@@ -1,9 +1,5 @@
 package com.belrerel.news.bussiness.feedback;
 
-import a.a.d.d_2;
-import a.a.d.e;
-import a.a.f_2;
-
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -17,16 +13,22 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.belrerel.coolnews.R;
-import com.belrerel.news.base.activity.BaseSecondaryActivity;
 import com.belrerel.news.api.ApiClient;
 import com.belrerel.news.api.ApiResult;
 import com.belrerel.news.api.parser.BaseResponseParser;
+import com.belrerel.news.base.activity.BaseSecondaryActivity;
 import com.belrerel.news.common.event.EventType;
 import com.belrerel.news.common.presenter.BasePresenter;
 import com.belrerel.news.lifecycle.android.ActivityEvent;
 import com.belrerel.news.utils.DeviceUtils;
 import com.belrerel.news.utils.ToastUtils;
 import com.belrerel.news.utils.ValidatorUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Feedback form with a content field and a contact field. The reply is handled only while the
@@ -127,16 +129,16 @@ public class FeedBackActivity extends BaseSecondaryActivity {
             String contact = mEditFeedContact.getText().toString();
             if (!TextUtils.isEmpty(contact)) {
                 if (isValidContact(contact)) {
-                    f_2<ApiResult> request = submitFeedback(DeviceUtils.getDeviceId(mContext), feedbackContent, contact);
+                    Observable<ApiResult> request = submitFeedback(DeviceUtils.getDeviceId(mContext), feedbackContent, contact);
                     if (request != null) {
                         // The request is bound to the activity's DESTROY event, so a reply that
                         // arrives after the screen is destroyed does not reach the handler below.
-                        request.a(bindUntilEvent(ActivityEvent.DESTROY))
-                                .b(a.a.h.a_2.b())
-                                .a(a.a.a.b.a_2.a())
-                                .a(new d_2<ApiResult>() {
+                        request.compose(bindUntilEvent(ActivityEvent.DESTROY))
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<ApiResult>() {
                                     @Override
-                                    public void a(ApiResult apiResult) throws Exception {
+                                    public void accept(ApiResult apiResult) throws Exception {
                                         // Only code 1 shows the success toast and closes the
                                         // screen. A null result or any other code leaves the form
                                         // open with no message.
@@ -145,9 +147,9 @@ public class FeedBackActivity extends BaseSecondaryActivity {
                                             finish();
                                         }
                                     }
-                                }, new d_2<Throwable>() {
+                                }, new Consumer<Throwable>() {
                                     @Override
-                                    public void a(Throwable e) throws Exception {
+                                    public void accept(Throwable e) throws Exception {
                                         ToastUtils.show(mContext, " 提交失败！");
                                     }
                                 });
@@ -189,14 +191,14 @@ public class FeedBackActivity extends BaseSecondaryActivity {
         return valid;
     }
 
-    private f_2<ApiResult> submitFeedback(String deviceId, String content, String contactInfo) {
+    private Observable<ApiResult> submitFeedback(String deviceId, String content, String contactInfo) {
         // The service takes contact before content, the reverse of this method's parameter order.
-        f_2<String> observable = ApiClient.getNewsService().sendFeedback(deviceId, contactInfo, content);
+        Observable<String> observable = ApiClient.getNewsService().sendFeedback(deviceId, contactInfo, content);
 
         if (observable != null) {
-            return observable.a(new e<String, ApiResult>() {
+            return observable.map(new Function<String, ApiResult>() {
                 @Override
-                public ApiResult a(String s) throws Exception {
+                public ApiResult apply(String s) throws Exception {
                     // The raw string reply is turned into an ApiResult here, before it reaches the
                     // subscriber.
                     return new BaseResponseParser().parse(s);

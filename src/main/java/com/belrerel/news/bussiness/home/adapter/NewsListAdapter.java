@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.g_2;
 import com.belrerel.coolnews.R;
 import com.belrerel.news.bussiness.home.model.NewsInfo;
 import com.belrerel.news.web.WebActivity;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
         boolean hasImage = newsInfo.getImages() != null && !newsInfo.getImages().isEmpty();
         holder.imgNews.setVisibility(hasImage ? View.VISIBLE : View.GONE);
         if (hasImage) {
-            g_2.c(context).a(newsInfo.getImages().get(0)).into(holder.imgNews);
+            Glide.with(context).load(newsInfo.getImages().get(0)).into(holder.imgNews);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

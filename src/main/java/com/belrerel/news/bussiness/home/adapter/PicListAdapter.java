@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.g_2;
 import com.belrerel.coolnews.R;
 import com.belrerel.news.bussiness.home.model.NewsInfo;
 import com.belrerel.news.bussiness.home.model.NewsItem;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,7 +47,7 @@ public class PicListAdapter extends RecyclerView.Adapter<PicListAdapter.ViewHold
     public void onBindViewHolder(ViewHolder holder, int position) {
         final NewsItem item = items.get(position);
         holder.name.setText(item.getName());
-        g_2.c(context).a(item.getPic()).into(holder.pic);
+        Glide.with(context).load(item.getPic()).into(holder.pic);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

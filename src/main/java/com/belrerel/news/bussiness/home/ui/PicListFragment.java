@@ -1,10 +1,5 @@
 package com.belrerel.news.bussiness.home.ui;
 
-import a.a.b.b_2;
-import a.a.d.e;
-import a.a.f_2;
-import a.a.k;
-
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -13,7 +8,6 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.a.a.g_2;
 import com.belrerel.coolnews.R;
 import com.belrerel.news.api.ApiClient;
 import com.belrerel.news.api.ApiResult;
@@ -23,6 +17,14 @@ import com.belrerel.news.base.lifecycle.components.fragment.BaseFragment;
 import com.belrerel.news.bussiness.home.adapter.PicListAdapter;
 import com.belrerel.news.bussiness.home.model.NewsItem;
 import com.belrerel.news.widget.refresh.XRecyclerView;
+import com.bumptech.glide.Glide;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -58,20 +60,20 @@ public class PicListFragment extends BaseFragment  implements  XRecyclerView.Loa
      * views call this method again, so every retry starts over from page 0.
      */
     private void loadFirstPage() {
-        f_2<ApiResult<List<NewsItem>>> observable = fetchPage(0, 0);
+        Observable<ApiResult<List<NewsItem>>> observable = fetchPage(0, 0);
         if (observable != null) {
             showLoading(true, "正在努力加载中...");
-            observable.a(bindUntilEvent(FragmentEvent.DESTROY))
-                    .b(a.a.h.a_2.b())
-                    .a(a.a.a.b.a_2.a())
-                    .a(new k<ApiResult<List<NewsItem>>>() {
+            observable.compose(bindUntilEvent(FragmentEvent.DESTROY))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<ApiResult<List<NewsItem>>>() {
                         @Override
-                        public void a(b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(ApiResult<List<NewsItem>> result) {
+                        public void onNext(ApiResult<List<NewsItem>> result) {
                             // Code 1 with items is success. Code 1 without items, or status 1,
                             // means no data and shows the empty view, and anything else is treated
                             // like a failed request.
@@ -94,16 +96,16 @@ public class PicListFragment extends BaseFragment  implements  XRecyclerView.Loa
                                         // Calls this subscriber's own error method, so any other
                                         // status and a null result end on the same retry screen as
                                         // a thrown error.
-                                        a(new Exception("HttpException"));
+                                        onError(new Exception("HttpException"));
                                     }
                                 }
                             } else {
-                                a(new Exception("HttpException"));
+                                onError(new Exception("HttpException"));
                             }
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             showError(true, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -113,7 +115,7 @@ public class PicListFragment extends BaseFragment  implements  XRecyclerView.Loa
                         }
 
                         @Override
-                        public void d_() {
+                        public void onComplete() {
 
                         }
                     });
@@ -135,19 +137,19 @@ public class PicListFragment extends BaseFragment  implements  XRecyclerView.Loa
      * more asks for page 2.
      */
     private void refreshPage() {
-        f_2<ApiResult<List<NewsItem>>> observable = fetchPage(1, 1);
+        Observable<ApiResult<List<NewsItem>>> observable = fetchPage(1, 1);
         if (observable != null) {
-            observable.a(bindUntilEvent(FragmentEvent.DESTROY))
-                    .b(a.a.h.a_2.b())
-                    .a(a.a.a.b.a_2.a())
-                    .a(new k<ApiResult<List<NewsItem>>>() {
+            observable.compose(bindUntilEvent(FragmentEvent.DESTROY))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<ApiResult<List<NewsItem>>>() {
                         @Override
-                        public void a(b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(ApiResult<List<NewsItem>> result) {
+                        public void onNext(ApiResult<List<NewsItem>> result) {
                             // During refresh, an empty page, a non-success code, a null result and
                             // an error all only end the loading indicator. No empty or error view is shown.
                             if (result != null) {
@@ -168,12 +170,12 @@ public class PicListFragment extends BaseFragment  implements  XRecyclerView.Loa
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             mRvPicList.finishLoading();
                         }
 
                         @Override
-                        public void d_() {
+                        public void onComplete() {
 
                         }
                     });
@@ -187,19 +189,19 @@ public class PicListFragment extends BaseFragment  implements  XRecyclerView.Loa
      * a failed load more asks for the same page next time.
      */
     private void loadMorePage() {
-        f_2<ApiResult<List<NewsItem>>> observable = fetchPage(2, currentPage);
+        Observable<ApiResult<List<NewsItem>>> observable = fetchPage(2, currentPage);
         if (observable != null) {
-            observable.a(bindUntilEvent(FragmentEvent.DESTROY))
-                    .b(a.a.h.a_2.b())
-                    .a(a.a.a.b.a_2.a())
-                    .a(new k<ApiResult<List<NewsItem>>>() {
+            observable.compose(bindUntilEvent(FragmentEvent.DESTROY))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<ApiResult<List<NewsItem>>>() {
                         @Override
-                        public void a(b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(ApiResult<List<NewsItem>> result) {
+                        public void onNext(ApiResult<List<NewsItem>> result) {
                             if (result != null) {
                                 if (result.getCode() == 1) {
                                     if (result.getData() != null && result.getData().size() > 0) {
@@ -218,12 +220,12 @@ public class PicListFragment extends BaseFragment  implements  XRecyclerView.Loa
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             mRvPicList.finishLoading();
                         }
 
                         @Override
-                        public void d_() {
+                        public void onComplete() {
 
                         }
                     });
@@ -233,17 +235,17 @@ public class PicListFragment extends BaseFragment  implements  XRecyclerView.Loa
     }
 
     // fetchType: 0 first load, 1 refresh, 2 load more
-    private f_2<ApiResult<List<NewsItem>>> fetchPage(int fetchType, int page) {
+    private Observable<ApiResult<List<NewsItem>>> fetchPage(int fetchType, int page) {
         // Type 0 ignores the page argument and always requests page 0.
-        f_2<String> observable = null;
+        Observable<String> observable = null;
         if (fetchType == 0) {
             observable = ApiClient.getInstance().requestPage(0);
         } else if (fetchType == 1 || fetchType == 2) {
             observable = ApiClient.getInstance().requestPage(page);
         }
-        return observable != null ? observable.a(new e<String, ApiResult<List<NewsItem>>>() {
+        return observable != null ? observable.map(new Function<String, ApiResult<List<NewsItem>>>() {
             @Override
-            public ApiResult<List<NewsItem>> a(String s) throws Exception {
+            public ApiResult<List<NewsItem>> apply(String s) throws Exception {
                 ApiResult<List<NewsItem>> result = new ColumnParser().parse(s);
                 return result;
             }
@@ -253,18 +255,18 @@ public class PicListFragment extends BaseFragment  implements  XRecyclerView.Loa
     @Override
     protected void onLazyLoad() {
         loadFirstPage();
-        g_2.c(mContext).c();
+        Glide.with(mContext).resumeRequests();
     }
 
     @Override
     protected void onInvisible() {
-        g_2.c(mContext).c();
+        Glide.with(mContext).resumeRequests();
     }
 
     @Override
     protected void onRelease() {
-        g_2.c(mContext).b();
-        g_2.b(mContext).h();
+        Glide.with(mContext).pauseRequests();
+        Glide.get(mContext).clearMemory();
     }
 
     @Override
@@ -286,10 +288,10 @@ public class PicListFragment extends BaseFragment  implements  XRecyclerView.Loa
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    g_2.c(mContext).c();
-                    g_2.b(mContext).h();
+                    Glide.with(mContext).resumeRequests();
+                    Glide.get(mContext).clearMemory();
                 } else {
-                    g_2.c(mContext).b();
+                    Glide.with(mContext).pauseRequests();
                 }
                 super.onScrollStateChanged(recyclerView, newState);
             }

@@ -1,13 +1,5 @@
 package com.belrerel.news.bussiness.home.ui;
 
-import a.a.b.b_2;
-import a.a.d.e;
-import a.a.d.g;
-import a.a.f_2;
-import a.a.g_2;
-import a.a.h_2;
-import a.a.k;
-
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -18,7 +10,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.m;
 import com.belrerel.coolnews.R;
 import com.belrerel.news.api.ApiClient;
 import com.belrerel.news.api.ApiResult;
@@ -34,6 +25,18 @@ import com.belrerel.news.common.network.NetworkUtils;
 import com.belrerel.news.util.DensityUtils;
 import com.belrerel.news.widget.refresh.XRecyclerView;
 import com.belrerel.news.widget.videoplayer.VideoPlayerManager;
+import com.bumptech.glide.Glide;
+import com.nineoldandroids.animation.ValueAnimator;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -89,20 +92,20 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
      * loadFirstPage, so a retry goes to the network, not the cache.
      */
     private void loadCachedPage() {
-        f_2<ApiResult<List<NewsItem>>> observable = loadCachedObservable(0, 0);
+        Observable<ApiResult<List<NewsItem>>> observable = loadCachedObservable(0, 0);
         if (observable != null) {
             showLoading(true, "正在努力加载中...");
-            observable.a(bindUntilEvent(FragmentEvent.DESTROY))
-                    .b(a.a.h.a_2.b())
-                    .a(a.a.a.b.a_2.a())
-                    .a(new k<ApiResult<List<NewsItem>>>() {
+            observable.compose(bindUntilEvent(FragmentEvent.DESTROY))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<ApiResult<List<NewsItem>>>() {
                         @Override
-                        public void a(b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(ApiResult<List<NewsItem>> result) {
+                        public void onNext(ApiResult<List<NewsItem>> result) {
                             if (result != null) {
                                 if (result.getCode() == 1 && result.getData() != null && result.getData().size() > 0) {
                                     videoAdapter.setItems(result.getData());
@@ -118,16 +121,16 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                                         });
 
                                     } else {
-                                        a(new Exception("HttpException"));
+                                        onError(new Exception("HttpException"));
                                     }
                                 }
                             } else {
-                                a(new Exception("HttpException"));
+                                onError(new Exception("HttpException"));
                             }
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             showError(true, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -137,7 +140,7 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                         }
 
                         @Override
-                        public void d_() {
+                        public void onComplete() {
 
                         }
                     });
@@ -157,20 +160,20 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
      * Network first load, which replaces the adapter's items with page 0.
      */
     private void loadFirstPage() {
-        f_2<ApiResult<List<NewsItem>>> observable = fetchPage(0, 0);
+        Observable<ApiResult<List<NewsItem>>> observable = fetchPage(0, 0);
         if (observable != null) {
             showLoading(true, "正在努力加载中...");
-            observable.a(bindUntilEvent(FragmentEvent.DESTROY))
-                    .b(a.a.h.a_2.b())
-                    .a(a.a.a.b.a_2.a())
-                    .a(new k<ApiResult<List<NewsItem>>>() {
+            observable.compose(bindUntilEvent(FragmentEvent.DESTROY))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<ApiResult<List<NewsItem>>>() {
                         @Override
-                        public void a(b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(ApiResult<List<NewsItem>> result) {
+                        public void onNext(ApiResult<List<NewsItem>> result) {
                             if (result != null) {
                                 if (result.getCode() == 1 && result.getData() != null && result.getData().size() > 0) {
                                     videoAdapter.setItems(result.getData());
@@ -189,16 +192,16 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                                         });
 
                                     } else {
-                                        a(new Exception("HttpException"));
+                                        onError(new Exception("HttpException"));
                                     }
                                 }
                             } else {
-                                a(new Exception("HttpException"));
+                                onError(new Exception("HttpException"));
                             }
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             showError(true, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -208,7 +211,7 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                         }
 
                         @Override
-                        public void d_() {
+                        public void onComplete() {
 
                         }
                     });
@@ -228,19 +231,19 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
      * successful refresh moves the counter, so the following load more asks for the page after it.
      */
     private void refreshPage() {
-        f_2<ApiResult<List<NewsItem>>> observable = fetchPage(2, currentPage);
+        Observable<ApiResult<List<NewsItem>>> observable = fetchPage(2, currentPage);
         if (observable != null) {
-            observable.a(bindUntilEvent(FragmentEvent.DESTROY))
-                    .b(a.a.h.a_2.b())
-                    .a(a.a.a.b.a_2.a())
-                    .a(new k<ApiResult<List<NewsItem>>>() {
+            observable.compose(bindUntilEvent(FragmentEvent.DESTROY))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<ApiResult<List<NewsItem>>>() {
                         @Override
-                        public void a(b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(ApiResult<List<NewsItem>> result) {
+                        public void onNext(ApiResult<List<NewsItem>> result) {
                             if (result != null) {
                                 if (result.getCode() == 1) {
                                     if (result.getData() != null && result.getData().size() > 0) {
@@ -261,7 +264,7 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             mSrVideoLayout.setRefreshing(false);
                             // Only a missing connection gets the tip. Other failures just stop the
                             // spinner.
@@ -271,7 +274,7 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                         }
 
                         @Override
-                        public void d_() {
+                        public void onComplete() {
 
                         }
                     });
@@ -299,22 +302,22 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                     if (mContext == null || mTvRefreshTip == null) {
                         return;
                     }
-                    final m lineHeightAnim = m.b(DensityUtils.dpToPx(mContext.getApplicationContext(), 30), 0);
-                    lineHeightAnim.b(500);
-                    lineHeightAnim.a(new m.b_2() {
-                        // Each update copies the current value into the tip's height. Once j()
-                        // reaches 1, the tip is hidden so it takes no space.
-                        public void a(m animation) {
-                            int animValue = (Integer) animation.h();
+                    final ValueAnimator lineHeightAnim = ValueAnimator.ofInt(DensityUtils.dpToPx(mContext.getApplicationContext(), 30), 0);
+                    lineHeightAnim.setDuration(500);
+                    lineHeightAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                        // Each update copies the current value into the tip's height. Once the
+                        // animated fraction reaches 1, the tip is hidden so it takes no space.
+                        public void onAnimationUpdate(ValueAnimator animation) {
+                            int animValue = (Integer) animation.getAnimatedValue();
                             ViewGroup.LayoutParams params = mTvRefreshTip.getLayoutParams();
                             params.height = animValue;
                             mTvRefreshTip.setLayoutParams(params);
-                            if (animation.j() >= 1) {
+                            if (animation.getAnimatedFraction() >= 1) {
                                 mTvRefreshTip.setVisibility(View.GONE);
                             }
                         }
                     });
-                    lineHeightAnim.a();
+                    lineHeightAnim.start();
                 }
             }, 1500);
         } else {
@@ -323,19 +326,19 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void loadMorePage() {
-        f_2<ApiResult<List<NewsItem>>> observable = fetchPage(2, currentPage);
+        Observable<ApiResult<List<NewsItem>>> observable = fetchPage(2, currentPage);
         if (observable != null) {
-            observable.a(bindUntilEvent(FragmentEvent.DESTROY))
-                    .b(a.a.h.a_2.b())
-                    .a(a.a.a.b.a_2.a())
-                    .a(new k<ApiResult<List<NewsItem>>>() {
+            observable.compose(bindUntilEvent(FragmentEvent.DESTROY))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<ApiResult<List<NewsItem>>>() {
                         @Override
-                        public void a(b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(ApiResult<List<NewsItem>> result) {
+                        public void onNext(ApiResult<List<NewsItem>> result) {
                             if (result != null) {
                                 if (result.getCode() == 1) {
                                     if (result.getData() != null && result.getData().size() > 0) {
@@ -360,12 +363,12 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             mRvVideoList.finishLoading();
                         }
 
                         @Override
-                        public void d_() {
+                        public void onComplete() {
 
                         }
                     });
@@ -376,8 +379,8 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
 
 
     // fetchType: 0 first load, 1 or 2 a given page; every response is also cached
-    private f_2<ApiResult<List<NewsItem>>> fetchPage(int fetchType, int page) {
-        f_2<String> observable = null;
+    private Observable<ApiResult<List<NewsItem>>> fetchPage(int fetchType, int page) {
+        Observable<String> observable = null;
         if (fetchType == 0) {
             observable = ApiClient.getInstance().requestPage(0);
         } else if (fetchType == 1 || fetchType == 2) {
@@ -385,9 +388,9 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
         }
         // Every page is written under one fixed key in "video_list_cache", the same name and key
         // that loadCachedObservable reads.
-        return observable != null ? observable.a(new g<String>() {
+        return observable != null ? observable.filter(new Predicate<String>() {
             @Override
-            public boolean a(String data) throws Exception {
+            public boolean test(String data) throws Exception {
                 LogUtils.log(TAG, data);
                 if (data != null) {
                     CacheStore cacheStore = new CacheStore(MivinexNewsApp.getAppContext(), "video_list_cache");
@@ -397,9 +400,9 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                 // the next step.
                 return true;
             }
-        }).a(new e<String, ApiResult<List<NewsItem>>>() {
+        }).map(new Function<String, ApiResult<List<NewsItem>>>() {
             @Override
-            public ApiResult<List<NewsItem>> a(String s) throws Exception {
+            public ApiResult<List<NewsItem>> apply(String s) throws Exception {
                 ApiResult<List<NewsItem>> result = new ColumnParser().parse(s);
                 return result;
             }
@@ -407,10 +410,10 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
 
-    private f_2<ApiResult<List<NewsItem>>> loadCachedObservable(int fetchType, int page) {
-        return f_2.a(new h_2<ApiResult<List<NewsItem>>>() {
+    private Observable<ApiResult<List<NewsItem>>> loadCachedObservable(int fetchType, int page) {
+        return Observable.create(new ObservableOnSubscribe<ApiResult<List<NewsItem>>>() {
             @Override
-            public void a(g_2<ApiResult<List<NewsItem>>> e) throws Exception {
+            public void subscribe(ObservableEmitter<ApiResult<List<NewsItem>>> e) throws Exception {
                 CacheStore cacheStore = new CacheStore(MivinexNewsApp.getAppContext(), "video_list_cache");
                 String cachedData = cacheStore.get("https://www.ttdailynews.com/doc/video.htm");
                 ApiResult<List<NewsItem>> result = new ColumnParser().parse(cachedData);
@@ -421,8 +424,8 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                     result.setCode(1);
                     result.setMessage(-1);
                 }
-                e.a(result);
-                e.e_();
+                e.onNext(result);
+                e.onComplete();
             }
         });
     }
@@ -444,20 +447,20 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                     if (mContext == null || mTvRefreshTip == null) {
                         return;
                     }
-                    final m lineHeightAnim = m.b(DensityUtils.dpToPx(mContext.getApplicationContext(), 30), 0);
-                    lineHeightAnim.b(500);
-                    lineHeightAnim.a(new m.b_2() {
-                        public void a(m animation) {
-                            int animValue = (Integer) animation.h();
+                    final ValueAnimator lineHeightAnim = ValueAnimator.ofInt(DensityUtils.dpToPx(mContext.getApplicationContext(), 30), 0);
+                    lineHeightAnim.setDuration(500);
+                    lineHeightAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                        public void onAnimationUpdate(ValueAnimator animation) {
+                            int animValue = (Integer) animation.getAnimatedValue();
                             ViewGroup.LayoutParams params = mTvRefreshTip.getLayoutParams();
                             params.height = animValue;
                             mTvRefreshTip.setLayoutParams(params);
-                            if (animation.j() >= 1) {
+                            if (animation.getAnimatedFraction() >= 1) {
                                 mTvRefreshTip.setVisibility(View.GONE);
                             }
                         }
                     });
-                    lineHeightAnim.a();
+                    lineHeightAnim.start();
                 }
             }, 1500);
         } else {
@@ -482,7 +485,7 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     protected void onRelease() {
-        com.a.a.g_2.b(mContext).h();
+        Glide.get(mContext).clearMemory();
         VideoPlayerManager.release();
     }
 
@@ -509,12 +512,12 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    com.a.a.g_2.a(VideoListFragment.this).c();
-                    com.a.a.g_2.b(mContext).h();
+                    Glide.with(VideoListFragment.this).resumeRequests();
+                    Glide.get(mContext).clearMemory();
                     // Requests a garbage collection each time scrolling stops.
                     System.gc();
                 } else {
-                    com.a.a.g_2.a(VideoListFragment.this).b();
+                    Glide.with(VideoListFragment.this).pauseRequests();
                 }
                 super.onScrollStateChanged(recyclerView, newState);
             }

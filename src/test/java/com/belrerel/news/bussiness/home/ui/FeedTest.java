@@ -42,6 +42,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
 /** 视频和图片栏目 */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
@@ -67,7 +71,8 @@ public class FeedTest {
     }
 
     private static void use(String url) {
-        ApiClient.retrofit = new d.n.a_2().a(url).a(d.b.a.c_2.a()).a(d.a.a.h.a()).a(new b.x.a_2().a()).a();
+        ApiClient.retrofit = new Retrofit.Builder().baseUrl(url).addConverterFactory(ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
     }
 
     /** Points the app at a server that answers every request with this body. */
