@@ -11,7 +11,7 @@ public class ApiResult<T> {
      */
     private int code = -1;
     private int message = -1;
-    private int extra = -1;
+    private int status = -1;
 
     private T data;
 
@@ -40,10 +40,10 @@ public class ApiResult<T> {
     }
 
     public int getStatus() {
-        return extra;
+        return status;
     }
 
-    public void setExtra(int extra) {
-        this.extra = extra;
+    public void setStatus(int status) {
+        this.status = status;
     }
 }

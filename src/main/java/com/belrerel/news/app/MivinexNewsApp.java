@@ -45,7 +45,7 @@ public class MivinexNewsApp extends Application {
             ThemeManager.getInstance().addAttr("tl_textUnselectColor",
                     new TextColorAttr());
             ReadingConfig.getInstance().load(null);
-            ReadingConfig.getInstance().setCallback((ReadingConfig.Callback) null);
+            ReadingConfig.getInstance().setCallback(null);
             storage = StorageManager.getInstance(this);
             store = StoreManager.getInstance(this);
         }

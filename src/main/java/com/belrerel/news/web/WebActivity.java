@@ -75,7 +75,7 @@ public class WebActivity extends BaseActivity {
     private String url;
     private long newsId;
     private boolean favorite = false;
-    private boolean dayMode = false;
+    private boolean nightMode = false;
     private NewsInfo newsInfo = null;
 
     @SuppressLint("JavascriptInterface")
@@ -288,7 +288,6 @@ public class WebActivity extends BaseActivity {
                         });
 
                     } catch (Exception e) {
-                        ;
                     }
 
                 }
@@ -316,9 +315,9 @@ public class WebActivity extends BaseActivity {
         }
         View popupWindowLayout = LayoutInflater.from(this).inflate(R.layout.layout_web_change_font_size, null);
         ThemeManager.getInstance().applySkin(popupWindowLayout, true);
-        RadioButton rbSmall = (RadioButton) popupWindowLayout.findViewById(R.id.rb_text_size_small);
-        RadioButton rbMiddle = (RadioButton) popupWindowLayout.findViewById(R.id.rb_text_size_middle);
-        RadioButton rbLarge = (RadioButton) popupWindowLayout.findViewById(R.id.rb_text_size_large);
+        RadioButton rbSmall = popupWindowLayout.findViewById(R.id.rb_text_size_small);
+        RadioButton rbMiddle = popupWindowLayout.findViewById(R.id.rb_text_size_middle);
+        RadioButton rbLarge = popupWindowLayout.findViewById(R.id.rb_text_size_large);
         //字体
         float size = ReadingConfig.getInstance().getTextSize();
         if (size == 0.85f) rbSmall.setChecked(true);
@@ -332,7 +331,6 @@ public class WebActivity extends BaseActivity {
                         mWebView.loadUrl("javascript:ssize()");
                     } catch (Exception e) {
                     }
-                    ;
                     ReadingConfig.getInstance().setTextSize(0.85F, null);
                 }
 
@@ -346,7 +344,6 @@ public class WebActivity extends BaseActivity {
                         mWebView.loadUrl("javascript:msize()");
                     } catch (Exception e) {
                     }
-                    ;
                     ReadingConfig.getInstance().setTextSize(1F, null);
                 }
             }
@@ -359,7 +356,6 @@ public class WebActivity extends BaseActivity {
                         mWebView.loadUrl("javascript:lsize()");
                     } catch (Exception e) {
                     }
-                    ;
                     ReadingConfig.getInstance().setTextSize(1.15F, null);
                 }
             }
@@ -399,7 +395,7 @@ public class WebActivity extends BaseActivity {
                 mImgFavorite.setImageDrawable(ThemeManager.getInstance().getResourceManager().getDrawable(R.drawable.ic_favorite));
             }
             if (!ReadingConfig.getInstance().isDayMode()) {
-                dayMode = true;
+                nightMode = true;
                 mImgNightMode.setImageDrawable(ThemeManager.getInstance().getResourceManager().getDrawable(R.drawable.ic_night_mode_day));
             } else {
                 mImgNightMode.setImageDrawable(ThemeManager.getInstance().getResourceManager().getDrawable(R.drawable.ic_night_mode_night));
@@ -486,7 +482,7 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode != KeyEvent.KEYCODE_BACK)) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         } else {
             // 返回键退回

@@ -38,9 +38,9 @@ public class WebErrorReportActivity extends BaseSecondaryActivity {
 
     @Override
     protected void initView() {
-        mRgReason = (RadioGroup) findViewById(R.id.rg_error_reason);
-        mEditComment = (EditText) findViewById(R.id.edit_error_comment);
-        mEditContact = (EditText) findViewById(R.id.edit_error_contact);
+        mRgReason = findViewById(R.id.rg_error_reason);
+        mEditComment = findViewById(R.id.edit_error_comment);
+        mEditContact = findViewById(R.id.edit_error_contact);
         findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,7 +24,7 @@ public class WebPicViewActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ImageView imgPic = (ImageView) findViewById(R.id.img_pic);
+        ImageView imgPic = findViewById(R.id.img_pic);
         Glide.with(this).load(picUrl).into(imgPic);
         imgPic.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -76,8 +76,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_news_title);
-            imgNews = (ImageView) itemView.findViewById(R.id.img_news);
+            tvTitle = itemView.findViewById(R.id.tv_news_title);
+            imgNews = itemView.findViewById(R.id.img_news);
         }
     }
 }

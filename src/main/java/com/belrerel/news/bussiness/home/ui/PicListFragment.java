@@ -83,8 +83,7 @@ public class PicListFragment extends BaseFragment  implements  XRecyclerView.Loa
                                     showLoading(false, "");
                                     currentPage = 2;
                                 } else {
-                                    int extra = result.getStatus();
-                                    if (extra == 1 || result.getCode() == 1) {
+                                    if (result.getStatus() == 1 || result.getCode() == 1) {
                                         showEmpty(true, "无可用数据！", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
@@ -246,8 +245,7 @@ public class PicListFragment extends BaseFragment  implements  XRecyclerView.Loa
         return observable != null ? observable.map(new Function<String, ApiResult<List<NewsItem>>>() {
             @Override
             public ApiResult<List<NewsItem>> apply(String s) throws Exception {
-                ApiResult<List<NewsItem>> result = new ColumnParser().parse(s);
-                return result;
+                return new ColumnParser().parse(s);
             }
         }) : null;
     }

@@ -111,8 +111,7 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                                     videoAdapter.setItems(result.getData());
                                     showLoading(false, "");
                                 } else {
-                                    int extra = result.getStatus();
-                                    if (extra == 1 || result.getCode() == 1) {
+                                    if (result.getStatus() == 1 || result.getCode() == 1) {
                                         showEmpty(true, "无可用数据！", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
@@ -182,8 +181,7 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                                     // Code 1 without items, or status 1, shows the empty view.
                                     // Anything else goes to this subscriber's error method and so
                                     // gets the retry screen.
-                                    int extra = result.getStatus();
-                                    if (extra == 1 || result.getCode() == 1) {
+                                    if (result.getStatus() == 1 || result.getCode() == 1) {
                                         showEmpty(true, "无可用数据！", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
@@ -293,7 +291,7 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
             ViewGroup.LayoutParams params = mTvRefreshTip.getLayoutParams();
             params.height = DensityUtils.dpToPx(mContext.getApplicationContext(), 30);
             mTvRefreshTip.setLayoutParams(params);
-            mTvRefreshTip.setText(String.format("网络不给力"));
+            mTvRefreshTip.setText("网络不给力");
             mTvRefreshTip.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -321,7 +319,7 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                 }
             }, 1500);
         } else {
-            mTvRefreshTip.setText(String.format("网络不给力"));
+            mTvRefreshTip.setText("网络不给力");
         }
     }
 
@@ -403,8 +401,7 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
         }).map(new Function<String, ApiResult<List<NewsItem>>>() {
             @Override
             public ApiResult<List<NewsItem>> apply(String s) throws Exception {
-                ApiResult<List<NewsItem>> result = new ColumnParser().parse(s);
-                return result;
+                return new ColumnParser().parse(s);
             }
         }) : null;
     }
@@ -420,7 +417,7 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
                 // A parsed result with data is delivered as a successful one. Without data it is
                 // passed on as parsed, so the empty or error view replaces the loading state.
                 if (result.getData() != null) {
-                    result.setExtra(1);
+                    result.setStatus(1);
                     result.setCode(1);
                     result.setMessage(-1);
                 }
